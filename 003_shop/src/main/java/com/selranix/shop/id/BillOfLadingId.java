@@ -1,0 +1,25 @@
+package com.selranix.shop.id;
+
+import constant.Tool;
+
+import datetime.JavaQuery;
+
+import java.io.Serializable;
+
+import org.hibernate.HibernateException;
+import org.hibernate.engine.spi.SharedSessionContractImplementor;
+import org.hibernate.id.IdentifierGenerator;
+
+public class BillOfLadingId implements IdentifierGenerator {
+    @Override
+    public Serializable generate(SharedSessionContractImplementor session, Object obj) throws HibernateException {
+        // JavaQuery.maxBillOfLadingId supplies the HQL, which must yield at most one Long.
+        Long id = session.createQuery(JavaQuery.maxBillOfLadingId(), Long.class).uniqueResult();
+        // Null means no maximum was found.
+        if (id == null) {
+            return Tool.one;
+        } else {
+            return JavaQuery.addOne(id);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.selranix.shop.repository.login;
+
+import com.selranix.shop.domain.app.login.Login;
+
+import java.util.List;
+
+import javax.transaction.Transactional;
+
+import org.springframework.data.domain.Pageable;
+import org.springframework.data.jpa.repository.Modifying;
+import org.springframework.data.jpa.repository.Query;
+import org.springframework.data.repository.CrudRepository;
+import org.springframework.stereotype.Repository;
+
+@Repository
+public interface LoginRepository extends CrudRepository<Login, Long> {
+	
+	
+/**
+ * Returns one page of the user's logins, newest first.
+ */
+List<Login> findByUser_UsernameOrderByIdDesc(String username,Pageable pageable);
+	
+	Login findByUser_UsernameOrderByIdDesc(String username);
+	
+	
+	/**
+	 * A native delete skips the persistence context, so Login entities already loaded keep their
+	 * old state.
+	 */
+	@Modifying 
+	@Transactional 
+	@Query(value = "DELETE FROM  login WHERE  id = :id", nativeQuery = true)
+	void deleteByIdNative(long id);
+
+}

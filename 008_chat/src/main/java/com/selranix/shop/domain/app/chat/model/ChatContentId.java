@@ -1,0 +1,29 @@
+package com.selranix.shop.domain.app.chat.model;
+
+import java.io.Serializable;
+
+import org.hibernate.HibernateException;
+import org.hibernate.engine.spi.SharedSessionContractImplementor;
+import org.hibernate.id.IdentifierGenerator;
+
+/**
+ * Returns one more than the largest ChatContent id, or 1 on an empty table; a max of 41 gives 42.
+ */
+public class ChatContentId implements IdentifierGenerator {
+
+	@Override
+	public Serializable generate(SharedSessionContractImplementor session, Object obj) throws HibernateException {
+
+		String query = ("SELECT MAX(e.id) FROM " + ChatContent.class.getSimpleName() + "  e");
+
+		Long max = session.createQuery(query, Long.class).uniqueResult();
+
+		if (max == null)
+			max = new Long(1);
+		else
+			max++;
+
+		return max;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.selranix.shop.user.beans.onlinestore;
+
+/**
+ * Declares no fields or methods.
+ */
+public class CustomerProduct {
+}

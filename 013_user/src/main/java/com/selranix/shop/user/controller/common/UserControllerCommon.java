@@ -1,0 +1,5 @@
+package com.selranix.shop.user.controller.common;
+
+public class UserControllerCommon {
+
+}

@@ -1,0 +1,58 @@
+package com.selranix.shop.user.controller.customer.usepoint;
+
+import com.selranix.shop.admin.service.checkkey.CheckKeyService;
+import com.selranix.shop.domain.store.transaction.customers.Customer;
+import com.selranix.shop.domain.store.transaction.customers.UsePoints;
+import com.selranix.shop.user.service.customer.CustomerService;
+import com.selranix.shop.user.service.customer.usepoints.CustomerUsePointsService;
+
+import java.util.List;
+import java.util.Optional;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Controller;
+import org.springframework.ui.Model;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+
+import pagination.CalPagination;
+
+@Controller
+@RequestMapping("/khach-hang")
+public class CutomerListUsePointsController {
+	@Autowired
+	CustomerService customerService;
+	@Autowired
+	CustomerUsePointsService customerUsePointsService;
+	@Autowired
+	CheckKeyService checkKeyService;
+	@GetMapping("/danh-sach-dung-diem")
+	public String list(@RequestParam long id, Model model,@RequestParam(required = false) Integer limit,
+			@RequestParam(required = false) Integer offset) {
+		if (offset == null) offset = 0;
+		if (limit == null) limit = 100;
+		if (checkKeyService.getType().equals("canhan"))
+			return "redirect:/khach-hang";
+		Optional<Customer> optional = customerService.findById(id);
+		if (optional.isPresent()) {
+			Customer item = optional.get();
+			model.addAttribute("title", "Danh sách dùng điểm");
+			model.addAttribute("limit", limit);
+			model.addAttribute("offset", offset);
+			model.addAttribute("id",id);
+			List<UsePoints> list = customerUsePointsService.findAll(id, offset, limit);
+			CalPagination p = new CalPagination(customerUsePointsService.countAll(id), offset, limit,
+					"/khach-hang/danh-sach-dung-diem?id="+id);
+			System.out.println("list size "+list.size());
+			model.addAttribute("items",list);
+			model.addAttribute("customer", item);
+			model.addAttribute("pagination", p);
+			model.addAttribute("size", list.size());
+			return "lte/user/customer/usepoints/list";
+		}
+
+		return "redirect:/khach-hang";
+
+	}
+}
