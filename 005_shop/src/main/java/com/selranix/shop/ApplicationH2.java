@@ -18,7 +18,7 @@ public class ApplicationH2 {
 		try {
 			System.loadLibrary("javatool-cb");
 
-		} catch (Exception e) {
+		} catch (Exception | UnsatisfiedLinkError e) {
 
 		}
 

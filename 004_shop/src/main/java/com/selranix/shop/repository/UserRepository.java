@@ -74,7 +74,7 @@ public interface UserRepository extends CrudRepository<User, Long> {
 	@Query("SELECT u FROM User u WHERE\n" + " 		u.parent.username = :username\n"
 			+ " 		AND ( (u.username LIKE %:keyword%) OR (u.email LIKE %:keyword%) OR (u.phone LIKE %:keyword%)   )\n")
 	List<User> searchListDataManager(@Param("username") String parentId, @Param("keyword") String keyword,
-                                     PageRequest paged);
+                                     Pageable paged);
 
 	/**
 	 * Must keep the same filter as searchListDataManager so page totals agree with page contents.

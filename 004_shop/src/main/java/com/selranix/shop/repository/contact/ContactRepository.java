@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Optional;
 
 import org.springframework.data.domain.PageRequest;
+import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.repository.CrudRepository;
 import org.springframework.data.repository.query.Param;
@@ -31,7 +32,7 @@ public interface ContactRepository extends CrudRepository<Contact, Long> {
      * search returns.
      */
     @Query("SELECT  c FROM Contact c WHERE c.user.username= :username AND  (c.phone LIKE %:keyword%  OR c.fullname LIKE %:keyword%  OR c.subject LIKE %:keyword%  OR c.content LIKE %:keyword%  OR c.status LIKE %:keyword%  OR c.phone LIKE %:keyword% ) ORDER BY c.id DESC")
-    List<Contact> search(@Param("keyword") String keyword, @Param("username") String username, PageRequest pageRequest);
+    List<Contact> search(@Param("keyword") String keyword, @Param("username") String username, Pageable pageRequest);
 
     @Query("SELECT  COUNT(c) FROM Contact c WHERE c.user.username= :username AND  (c.phone LIKE %:keyword%  OR c.fullname LIKE %:keyword%  OR c.subject LIKE %:keyword%  OR c.content LIKE %:keyword%  OR c.status LIKE %:keyword%  OR c.phone LIKE %:keyword% )")
     long countSearch(@Param("keyword") String keyword, @Param("username") String username);

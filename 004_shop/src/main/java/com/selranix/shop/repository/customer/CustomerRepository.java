@@ -109,4 +109,6 @@ public interface CustomerRepository extends CrudRepository<Customer, Long> {
     Customer findByPhone(String phone);
 
     Optional<Customer> findByUser_UsernameAndPhone(String username, String phone);
+
+    Optional<Customer> findByUser_UsernameAndPhoneAndFullname(String username, String phone, String fullname);
 }

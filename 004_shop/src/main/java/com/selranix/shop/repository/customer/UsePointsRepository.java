@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Optional;
 
 import org.springframework.data.domain.PageRequest;
+import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.repository.CrudRepository;
 import org.springframework.data.repository.query.Param;
@@ -33,7 +34,7 @@ public interface UsePointsRepository extends CrudRepository<UsePoints, Long> {
      * with the pages.
      */
     @Query("SELECT p FROM UsePoints p WHERE( p.content LIKE %:keyword% OR p.description LIKE %:keyword%  OR p.note LIKE %:keyword% )  AND p.customer.id = :id  ORDER BY p.id DESC")
-    List<UsePoints> search(@Param("keyword") String keyword, @Param("id") long customerId, PageRequest pageRequest);
+    List<UsePoints> search(@Param("keyword") String keyword, @Param("id") long customerId, Pageable pageRequest);
 
     @Query("SELECT COUNT(p) FROM UsePoints p WHERE(p.content LIKE %:keyword% OR p.description LIKE %:keyword%  OR p.note LIKE %:keyword% )  AND p.customer.id = :id ")
     long countSearch(@Param("keyword") String keyword, @Param("id") long customerId);

@@ -49,4 +49,31 @@ public interface CustomerAreaRepository extends CrudRepository<CustomerArea, Lon
 	Optional<CustomerArea> findByName(String name);
 	
 	long countByEmptyLocation(boolean emptyLocation);	
+
+	List<CustomerArea> findByOperation_User_Username(String username, Pageable pageable);
+
+	List<CustomerArea> findByOperation_User_UsernameAndEmptyLocation(String username, Boolean emptyLocation);
+
+	List<CustomerArea> findByOperation_User_UsernameAndEmptyLocation(String username, Boolean emptyLocation, Pageable pageable);
+
+	List<CustomerArea> findByOperation_User_UsernameAndOperation_Id(String username, Long operationId, Pageable pageable);
+
+	long countByOperation_User_UsernameAndOperation_Id(String username, Long operationId);
+
+	long countByOperation_User_UsernameAndEmptyLocation(String username, Boolean emptyLocation);
+
+	long countByEmptyLocationAndStatus(Boolean emptyLocation, String status);
+
+	/**
+	 * The user's areas that have an order starting on startDate. An order names its area in the
+	 * "detect" entry of customfields, matched here as a substring, as findDetect does.
+	 */
+	@Query("SELECT c FROM CustomerArea c WHERE c.operation.user.username = :username AND EXISTS (SELECT od.id FROM OrderProduct od WHERE od.operation.user.username = :username AND od.startDate = :startDate AND od.customfields LIKE CONCAT('%', c.name, '%')) ORDER BY c.id DESC")
+	List<CustomerArea> findStartDate(@Param("username") String username, @Param("startDate") String startDate, Pageable pageable);
+
+	/**
+	 * Same filter as findStartDate.
+	 */
+	@Query("SELECT COUNT(c) FROM CustomerArea c WHERE c.operation.user.username = :username AND EXISTS (SELECT od.id FROM OrderProduct od WHERE od.operation.user.username = :username AND od.startDate = :startDate AND od.customfields LIKE CONCAT('%', c.name, '%'))")
+	long countStartDate(@Param("username") String username, @Param("startDate") String startDate);
 }

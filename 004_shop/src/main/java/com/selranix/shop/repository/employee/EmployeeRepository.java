@@ -78,4 +78,6 @@ public interface EmployeeRepository extends CrudRepository<Employee, Long> {
 	
 	long countByOperation_User_UsernameAndEmailContainingIgnoreCase(String username, String email);
 	
+
+	Set<Employee> findByOperation_User_UsernameAndOperation_IdAndStatus(String username, long operationId, String status);
 }

@@ -20,4 +20,6 @@ public interface OrderJPARepository extends JpaRepository<OrderProduct, Long> {
 	
 	Page<OrderProduct> findByOperation_User_UsernameAndStatusOrderByIdDesc(String username,String status,Pageable pageable);
 	
+
+	Page<OrderProduct> findByOperation_User_UsernameAndStartDateOrderByIdDesc(String username, String startDate, Pageable pageable);
 }

@@ -22,6 +22,8 @@ public interface LoginRepository extends CrudRepository<Login, Long> {
 List<Login> findByUser_UsernameOrderByIdDesc(String username,Pageable pageable);
 	
 	Login findByUser_UsernameOrderByIdDesc(String username);
+
+	Login findFirstByOrderByIdDesc();
 	
 	
 	/**

@@ -82,7 +82,7 @@ public interface PageRepository extends CrudRepository<Page, Long>{
     long countPublicPage(@Param("username") String username);
 
     @Query("SELECT p FROM Page p WHERE  ( p.status = 'Public'  AND p.user.username = :username AND (p.purpose= 'Blog' OR p.purpose= 'Page' )) ORDER BY p.id ASC ")
-    List<Page> findPublicPage(@Param("username") String username,PageRequest pageRequest);
+    List<Page> findPublicPage(@Param("username") String username,Pageable pageRequest);
 
     List<Page> findByUser_UsernameOrderByIdDesc(final String username,PageRequest pageRequest);
 

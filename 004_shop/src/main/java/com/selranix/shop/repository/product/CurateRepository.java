@@ -8,6 +8,7 @@ import java.util.Optional;
 import javax.transaction.Transactional;
 
 import org.springframework.data.domain.PageRequest;
+import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.repository.Modifying;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.repository.CrudRepository;
@@ -52,7 +53,7 @@ public interface CurateRepository extends CrudRepository<Curate, Long>{
         + "WHERE "
         + "(curate.customer.user.username = :username "
         + "AND (curate.comment LIKE %:keyword% )) ORDER BY curate.id DESC")
-    List<Curate> search(@Param("username") String username,@Param("keyword") String keyword,PageRequest pageRequest );
+    List<Curate> search(@Param("username") String username,@Param("keyword") String keyword,Pageable pageRequest );
 
     @Query("SELECT COUNT(curate) FROM Curate curate "
         + "WHERE "

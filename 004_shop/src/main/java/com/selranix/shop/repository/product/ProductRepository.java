@@ -183,7 +183,7 @@ public interface ProductRepository extends CrudRepository<Product, Long>{
 	long countPublic(@Param("username") String username, @Param("quickorder") boolean quickorder, @Param("expired") long expired);
 	
 	@Query(value="SELECT COUNT(p) FROM Product p WHERE p.quickorder = :quickorder  AND p.user.username = :username  AND p.name LIKE %:keyword%  AND (( p.expired=-1 ) OR (p.expired> :expired))\tAND p.buy > (p.sale + p.error + p.lostgoods + p.returnproduct )")
-	long countSearchPublic(@Param("username") String username, @Param("quickorder") boolean quickorder, @Param("keyword") String keyword);
+	long countSearchPublic(@Param("username") String username, @Param("quickorder") boolean quickorder, @Param("keyword") String keyword, @Param("expired") long expired);
 
 	@Query(value="SELECT COUNT(p) FROM Product p WHERE p.publicity = :publicity  AND p.user.username = :username  AND (( p.expired=-1 ) OR (p.expired> :expired))\tAND p.buy > (p.sale + p.error + p.lostgoods + p.returnproduct )")
 	long countPublicity(@Param("username") String username, @Param("publicity") boolean publicity, @Param("expired") long expired);
@@ -196,4 +196,17 @@ public interface ProductRepository extends CrudRepository<Product, Long>{
 	 */
 	@Query(value="SELECT p FROM Product p WHERE p.user.username = :username \tAND (p.buy + p.sale + p.error + p.lostgoods + p.returnproduct )=0 ORDER BY p.id DESC")
 	List<Product> noQualtity(String username);
+
+	/**
+	 * Products of the user that come from the provider, either directly or through one of their
+	 * buy lines, newest first.
+	 */
+	@Query("SELECT DISTINCT p FROM Product p LEFT JOIN p.buyProduct b WHERE p.user.username = :username AND (p.provider.id = :id OR b.provider.id = :id) ORDER BY p.id DESC")
+	List<Product> productOfProvider(@Param("username") String username, @Param("id") Long providerId, Pageable pageable);
+
+	/**
+	 * Same filter as productOfProvider.
+	 */
+	@Query("SELECT COUNT(DISTINCT p) FROM Product p LEFT JOIN p.buyProduct b WHERE p.user.username = :username AND (p.provider.id = :id OR b.provider.id = :id)")
+	long countProductOfProvider(@Param("username") String username, @Param("id") long providerId);
 }

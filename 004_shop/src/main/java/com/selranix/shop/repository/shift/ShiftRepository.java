@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Optional;
 
 import org.springframework.data.domain.PageRequest;
+import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.repository.CrudRepository;
 import org.springframework.stereotype.Repository;
@@ -26,7 +27,7 @@ public interface ShiftRepository extends CrudRepository<Shift, Long> {
 	@Query("SELECT DISTINCT(s) FROM Shift s WHERE s.user.username= :username " + " AND (s.content LIKE %:keyword% "
 			+ " OR s.description LIKE %:keyword% " + " OR s.note LIKE %:keyword% "
 			+ " OR s.status LIKE %:keyword% ) " + " ORDER BY s.id DESC")
-	List<Shift> search(String username, String keyword, PageRequest pageable);
+	List<Shift> search(String username, String keyword, Pageable pageable);
 
 	/**
 	 * Keep the same filter as search so that page counts agree with the listed rows.

@@ -52,4 +52,18 @@ public interface ProviderRepository extends CrudRepository<Provider, Long> {
     void deleteAllByUser_Username(String username);
 
     Optional<Provider> findByUser_UsernameAndId(String username, long id);
+
+    @Query("SELECT p.id FROM Provider p WHERE p.user.username = :username")
+    List<Long> findidsusername(@Param("username") String username);
+
+    @Query("SELECT p FROM Provider p WHERE p.id IN :ids")
+    List<Provider> findIds(@Param("ids") List<Long> ids);
+
+    /**
+     * Bulk delete by id with no username check and no entity cascades.
+     */
+    @Transactional
+    @Modifying
+    @Query("DELETE FROM Provider p WHERE p.id IN :ids")
+    void deleteIds(@Param("ids") List<Long> ids);
 }

@@ -91,7 +91,7 @@ public interface AutoTimeKeepingRepository extends CrudRepository<AutoTimekeepin
 			@Param("username") String username,
 			@Param("loginedUser") String loginedUser,
 			@Param("monthyear") String monthYear,
-			PageRequest pageable);
+			Pageable pageable);
 
 	/**
 	 * This pairs with the paged employee overload, so the two filters must stay identical.
@@ -109,7 +109,7 @@ public interface AutoTimeKeepingRepository extends CrudRepository<AutoTimekeepin
 			+ " AND s.date LIKE %:monthyear "
 			+ " ORDER BY s.id DESC")
 	List<AutoTimekeeping> allOfMonth(@Param("username") String username,
-			@Param("monthyear") String monthYear, PageRequest pageable);
+			@Param("monthyear") String monthYear, Pageable pageable);
 
 	@Query("SELECT COUNT(s) FROM AutoTimekeeping s INNER JOIN s.user u "
 			+ "  WHERE u.parent.username= :username "

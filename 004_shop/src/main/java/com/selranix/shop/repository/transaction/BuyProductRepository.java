@@ -60,4 +60,8 @@ public interface BuyProductRepository extends JpaRepository<Buyproduct, Long> {
 
     List<Buyproduct> findByUser_UsernameAndProduct_IdAndStatusAndReport(String username, long productid, String status,
             boolean report);
+
+    long countByProvider_Id(Long providerId);
+
+    List<Buyproduct> findByImportgoods_Operation_User_UsernameAndStatus(String username, String status);
 }

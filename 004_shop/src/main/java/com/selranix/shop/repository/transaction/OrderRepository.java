@@ -141,4 +141,25 @@ public interface OrderRepository extends CrudRepository<OrderProduct, Long> {
 	 */
 	List<OrderProduct> findByOperation_User_UsernameAndStatusOrderByIdDesc(String username, String detectOrderText);
 
+
+	/**
+	 * Same filter as findDetect: the user's unfinished orders whose customfields contain detect.
+	 */
+	@Query("SELECT od FROM OrderProduct od WHERE  od.status != 'Kết thúc' AND od.operation.user.username = :username  AND od.customfields LIKE %:detect% ORDER BY od.id")
+	List<OrderProduct> findByDetect(@Param("username") String username, @Param("detect") String detect);
+
+	@Query("SELECT COUNT(od) FROM OrderProduct od WHERE  od.status != 'Kết thúc' AND od.operation.user.username = :username  AND od.customfields LIKE %:detect%")
+	long countByDetect(@Param("username") String username, @Param("detect") String detect);
+
+	/**
+	 * Unfinished orders of any user whose customfields contain detect.
+	 */
+	@Query("SELECT COUNT(od) FROM OrderProduct od WHERE  od.status != 'Kết thúc' AND od.customfields LIKE %:detect%")
+	long countDetectUnfinished(@Param("detect") String detect);
+
+	/**
+	 * Orders of the user with the given status that sell at least one of the products.
+	 */
+	@Query("SELECT COUNT(DISTINCT od) FROM OrderProduct od INNER JOIN od.saleproducts s WHERE od.operation.user.username = :username AND od.status = :status AND s.product.id IN :ids")
+	long countFinishOfProduct(@Param("username") String username, @Param("ids") List<Long> productIds, @Param("status") String status);
 }

@@ -55,4 +55,6 @@ public interface SaleproductRepository extends CrudRepository<Saleproduct, Long>
     long findBoudghtProduct(@Param(value = "username") String username,
             @Param(value = "cutomerid") long customerId, @Param(value = "productid") long prodctId);
 
+
+    List<Saleproduct> findByOrder_Operation_IdAndStatus(Long operationId, String status);
 }

@@ -203,6 +203,9 @@ public class Product {
     private Long viewed = (long) 0;
 
     private Long countsearch = (long)0;
+
+    // Whether ordering this product needs a time. Null on rows saved before it existed.
+    private Boolean requireTime;
     
     // Carries only amounts and currency; name, code and relations stay unset.
     public Product(double buy, double purchase_price, Money money) {
@@ -586,6 +589,14 @@ public class Product {
 
 	public Long getCountsearch() {
 		return countsearch;
+	}
+
+	public Boolean getRequireTime() {
+		return requireTime;
+	}
+
+	public void setRequireTime(final Boolean requireTime) {
+		this.requireTime = requireTime;
 	}
 
 	// Required by JPA to instantiate loaded rows; field defaults such as limit_sold_price2 = 10.0

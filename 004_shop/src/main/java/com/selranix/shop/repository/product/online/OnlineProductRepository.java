@@ -152,7 +152,7 @@ public interface OnlineProductRepository extends CrudRepository<Product, Long> {
     		@Param("publicity") final boolean publicity, 
     		@Param("id") final long id,
 			@Param("id2") final long id2,
-    		final PageRequest pageRequest);
+    		final Pageable pageRequest);
     
     Optional<Product> findByUser_UsernameAndIdAndAndPublicity(final String username, final long id, final boolean publicity);
 
@@ -181,7 +181,7 @@ public interface OnlineProductRepository extends CrudRepository<Product, Long> {
             @Param("locale") final String locale,
             @Param("publicity") final boolean publicity,
             @Param("id") final long id,
-            final PageRequest pageRequest);
+            final Pageable pageRequest);
 
     /**
      * Count for topProductOfProducer; keep the filters in step with it.

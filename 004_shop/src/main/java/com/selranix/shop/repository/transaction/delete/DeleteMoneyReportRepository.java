@@ -17,7 +17,7 @@ import org.springframework.stereotype.Repository;
  */
 @Repository
 public interface DeleteMoneyReportRepository
-        extends CrudRepository<MoneyReport, Integer> {
+        extends CrudRepository<MoneyReport, Long> {
 
     /**
      * A single value bound to IN acts as equality here; reports with no operation never match.

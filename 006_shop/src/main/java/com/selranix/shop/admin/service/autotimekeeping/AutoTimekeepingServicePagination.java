@@ -49,6 +49,19 @@ public class AutoTimekeepingServicePagination extends UserRepositoryService {
 		return autoTimekeepingRepository.countOfMonth(mySessionInfo.getUsername(),montheyar);
 	}
 
+	public List<AutoTimekeeping> listAllEmployee(String loginedUser, String montheyar, Integer offset, Integer limit) {
+		List<AutoTimekeeping> list = autoTimekeepingRepository.employee(mySessionInfo.getUsername(), loginedUser,
+				montheyar, PageRequest.of(offset, limit));
+		for (AutoTimekeeping item : list) {
+			employeeAutoTimekeepingCacheService.cache(item);
+		}
+		return list;
+	}
+
+	public long countAllEmployee(String loginedUser, String montheyar) {
+		return autoTimekeepingRepository.employeeCount(mySessionInfo.getUsername(), loginedUser, montheyar);
+	}
+
 	/**
 	 * Groups a month's rows by user, caching each row as it goes. An empty month gives an empty
 	 * map.

@@ -99,7 +99,7 @@ public class UserSaveOrderController {
 		
 		String today = JavaTool.toDay();
 		
-		long counttoday = orderService.countToday(today);
+		long counttoday = orderService.countToday(today, h2tool.getType());
 		
 		System.out.println(today + " / counttoday " + counttoday + " / " + h2tool.getLimitorder());
 		

@@ -86,6 +86,8 @@ public class Saleproduct implements Comparable<Saleproduct>{
 	private boolean customprice = false;
 	private double fee;
 	private boolean freeShip = false;
+	private String startTime;
+	private String endTime;
 
 	// Sets only product, quantity, unit price and shipping. startdate, createdate, status, user
 	// and order stay null, and total and debt stay zero until set.
@@ -320,6 +322,22 @@ public class Saleproduct implements Comparable<Saleproduct>{
 
 	public void setFreeShip(final boolean freeShip) {
 		this.freeShip = freeShip;
+	}
+
+	public String getStartTime() {
+		return startTime;
+	}
+
+	public String getEndTime() {
+		return endTime;
+	}
+
+	public void setStartTime(final String startTime) {
+		this.startTime = startTime;
+	}
+
+	public void setEndTime(final String endTime) {
+		this.endTime = endTime;
 	}
 
 	// JPA needs a no-argument constructor to build instances when loading rows.

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Optional;
 
 import org.springframework.data.domain.PageRequest;
+import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.repository.CrudRepository;
 import org.springframework.data.repository.query.Param;
@@ -37,6 +38,6 @@ public interface OnlinePageRepository extends CrudRepository<Page, Long> {
 	@Query("SELECT new com.selranix.shop.user.beans.onlinestore.form.PageData(p.id,p.title,p.alias,p.imageUrl) FROM Page p  WHERE p.user.username = :username AND p.locale= :locale AND p.pageParent.id= :parentId AND p.purpose = :purpose AND p.status = :status ORDER BY p.id DESC")
 	List<PageData> topPageName(@Param("username") String username, @Param("locale") String locale,
 			@Param("purpose") String purpose, @Param("status") String status, @Param("parentId") Long parentId,
-			PageRequest pageRequest);
+			Pageable pageRequest);
 
 }

@@ -8,6 +8,7 @@ import java.util.List;
 import javax.transaction.Transactional;
 
 import org.springframework.data.domain.PageRequest;
+import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.repository.Modifying;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.repository.CrudRepository;
@@ -28,6 +29,6 @@ public interface OnlineStoreProductRepository extends CrudRepository<Product, Lo
 	void countSearch(@Param("id") long id);
 
 	@Query("SELECT new com.selranix.shop.repository.address.inf.ProductThumb( p.id,p.name,p.sold_price,p.description,p.imageUrl,p.money)  FROM Product p WHERE  p.user.username = :username AND p.locale = :locale AND p.countsearch >0 ORDER BY p.countsearch DESC ")
-	List<ProductThumb> findSearch(@Param("username") String username, @Param("locale") String locale,PageRequest pageRequest);
+	List<ProductThumb> findSearch(@Param("username") String username, @Param("locale") String locale,Pageable pageRequest);
 
 }
