@@ -8,30 +8,16 @@ import com.selranix.shop.admin.service.checkkey.CheckKeyService;
 import com.selranix.shop.h2database.H2Tool;
 import com.selranix.shop.repository.login.LoginRepository;
 
-import java.net.CookieManager;
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.web.server.LocalServerPort;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /** The program as it starts: first-start data, the trial record, signing in and out. */
-@SpringBootTest(classes = SpringbootApp.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = {
-		"server.http.port=0", "spring.datasource.url=jdbc:h2:mem:shoptest;DB_CLOSE_DELAY=-1",
-		"spring.jpa.properties.hibernate.search.default.directory_provider=local-heap" })
-public class StartAndLoginTest {
-
-	@LocalServerPort
-	int port;
+public class StartAndLoginTest extends AppTest {
 
 	@Autowired
 	H2Tool h2Tool;
@@ -42,39 +28,24 @@ public class StartAndLoginTest {
 	@Autowired
 	LoginRepository loginRepository;
 
-	HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
-
-	HttpResponse<String> get(String path) throws Exception {
-		return client.send(HttpRequest.newBuilder(URI.create("http://localhost:" + port + path)).build(),
-				HttpResponse.BodyHandlers.ofString());
-	}
-
 	HttpResponse<String> signIn(String password) throws Exception {
-		String form = "username=nhabanhang0&password=" + URLEncoder.encode(password, StandardCharsets.UTF_8)
-				+ "&lang=vi_VN&target=/login&logintime=" + System.currentTimeMillis();
-		return client.send(HttpRequest.newBuilder(URI.create("http://localhost:" + port + "/login"))
-				.header("Content-Type", "application/x-www-form-urlencoded")
-				.POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString());
-	}
-
-	static String location(HttpResponse<String> response) {
-		return response.headers().firstValue("Location").orElse("");
+		return signIn(OWNER, password);
 	}
 
 	@Test
 	void ownerSignsInAndOut() throws Exception {
-		assertEquals(200, get("/login").statusCode());
+		assertEquals(200, httpGet("/login").statusCode());
 		long logins = loginRepository.count();
 
 		HttpResponse<String> response = signIn("123456");
 		assertTrue(location(response).endsWith("/login-success"), location(response));
-		response = get("/login-success");
+		response = httpGet("/login-success");
 		assertTrue(location(response).endsWith("/nha-ban-hang"), location(response));
 		assertEquals(logins + 1, loginRepository.count());
 
-		response = get("/clear");
+		response = httpGet("/clear");
 		assertTrue(location(response).endsWith("/login"), location(response));
-		assertTrue(location(get("/login-success")).endsWith("/login"));
+		assertTrue(location(httpGet("/login-success")).endsWith("/login"));
 	}
 
 	@Test
@@ -82,7 +53,7 @@ public class StartAndLoginTest {
 		for (int i = 1; i <= 5; i++) {
 			HttpResponse<String> response = signIn("wrong");
 			assertTrue(location(response).contains("/login?error"), location(response));
-			String page = get("/login?error").body();
+			String page = httpGet("/login?error").body();
 			assertEquals(i == 5, page.contains("Lỗi đăng nhập 5 lần sai"), "failure " + i);
 			assertTrue(page.contains("Mật khẩu hay username không đúng.") || i == 5);
 		}
@@ -90,12 +61,12 @@ public class StartAndLoginTest {
 
 	@Test
 	void errorAndNoticePages() throws Exception {
-		assertTrue(get("/bao-loi?message=xin-chao").body().contains("xin-chao"));
-		assertEquals(200, get("/bad-ip").statusCode());
-		assertEquals(200, get("/bad-role").statusCode());
-		assertEquals(200, get("/test").statusCode());
+		assertTrue(httpGet("/bao-loi?message=xin-chao").body().contains("xin-chao"));
+		assertEquals(200, httpGet("/bad-ip").statusCode());
+		assertEquals(200, httpGet("/bad-role").statusCode());
+		assertEquals(200, httpGet("/test").statusCode());
 		signIn("123456");
-		HttpResponse<String> response = get("/khong-co-trang-nay");
+		HttpResponse<String> response = httpGet("/khong-co-trang-nay");
 		assertEquals(404, response.statusCode());
 		assertTrue(response.body().contains("Không tìm thấy trang"));
 	}

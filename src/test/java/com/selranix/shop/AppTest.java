@@ -1,0 +1,72 @@
+package com.selranix.shop;
+
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.web.server.LocalServerPort;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
+
+/**
+ * The program as it joins itself, started once for all test classes on an in-memory database
+ * filled by the first-start data. Requests go either through a real HTTP client (with its own
+ * cookies) or through MockMvc with a session signed in by POST /login.
+ */
+@SpringBootTest(classes = SpringbootApp.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = {
+		"server.http.port=0", "spring.datasource.url=jdbc:h2:mem:shoptest;DB_CLOSE_DELAY=-1",
+		"spring.jpa.properties.hibernate.search.default.directory_provider=local-heap" })
+@AutoConfigureMockMvc
+public abstract class AppTest {
+
+	public static final String OWNER = "nhabanhang0";
+	public static final String OWNER_PASSWORD = "123456";
+
+	@LocalServerPort
+	protected int port;
+
+	@Autowired
+	protected MockMvc mvc;
+
+	protected HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+
+	protected HttpResponse<String> httpGet(String path) throws Exception {
+		return client.send(HttpRequest.newBuilder(URI.create("http://localhost:" + port + path)).build(),
+				HttpResponse.BodyHandlers.ofString());
+	}
+
+	protected HttpResponse<String> httpPost(String path, String form) throws Exception {
+		return client.send(HttpRequest.newBuilder(URI.create("http://localhost:" + port + path))
+				.header("Content-Type", "application/x-www-form-urlencoded")
+				.POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString());
+	}
+
+	protected HttpResponse<String> signIn(String username, String password) throws Exception {
+		return httpPost("/login", "username=" + URLEncoder.encode(username, StandardCharsets.UTF_8) + "&password="
+				+ URLEncoder.encode(password, StandardCharsets.UTF_8) + "&lang=vi_VN&target=/login&logintime="
+				+ System.currentTimeMillis());
+	}
+
+	protected static String location(HttpResponse<String> response) {
+		return response.headers().firstValue("Location").orElse("");
+	}
+
+	/** A MockMvc session signed in through POST /login, as the login form does. */
+	protected MockHttpSession session(String username, String password) throws Exception {
+		return (MockHttpSession) mvc.perform(MockMvcRequestBuilders.post("/login").param("username", username).param("password", password)
+				.param("lang", "vi_VN").param("target", "/login").param("logintime", "" + System.currentTimeMillis()))
+				.andReturn().getRequest().getSession();
+	}
+
+	protected MockHttpSession owner() throws Exception {
+		return session(OWNER, OWNER_PASSWORD);
+	}
+}
