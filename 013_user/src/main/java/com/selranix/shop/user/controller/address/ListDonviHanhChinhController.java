@@ -42,7 +42,7 @@ public class ListDonviHanhChinhController {
 			Model model) {
 		Optional<XaPhuongData> optional=xaPhuongDataRepository.findById(xaphuongid);
 		XaPhuongData xpd=optional.get();
-		model.addAttribute("select",xaphuongid);
+		model.addAttribute("select",xpd.getQuanhuyen().getId());
 		model.addAttribute("items",xpd.getQuanhuyen().getTinhthanh().getQuanhuyen());
 		return "/lte/fragments/form/address/selected-option";
 	}
