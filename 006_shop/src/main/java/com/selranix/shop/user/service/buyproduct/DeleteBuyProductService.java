@@ -25,7 +25,9 @@ public class DeleteBuyProductService extends UserRepositoryService {
     public void delete(Buyproduct b) {
         if (!RoleConstant.deleteRole(mySessionInfo.getRole()))
             return;
-        // detach relations before deleting
+        // detach relations before deleting; the batch's cascading set would save the line again
+        if (b.getImportgoods() != null)
+            b.getImportgoods().getBuyproduct().remove(b);
         b.setImportgoods(null);
         b.setProduct(null);
         // The saved instance with both links cleared is the one passed to delete.

@@ -27,7 +27,7 @@ public class UserAddProductController {
 	private UnitRepository unitRepository;
 	
 	@GetMapping("/them")
-	public String addProductForm(ProductForm productForm, Model model, @CookieValue("lang") String lang) {
+	public String addProductForm(ProductForm productForm, Model model, @CookieValue(value = "lang", defaultValue = "vi_VN") String lang) {
 		System.out.println("UserAddProductController");
 		model.addAttribute("units", unitRepository.findAll());
 		model.addAttribute("WarrantyTimeUnits", WarrantyTime.arr);
