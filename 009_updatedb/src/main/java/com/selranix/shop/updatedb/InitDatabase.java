@@ -111,6 +111,8 @@ public class InitDatabase implements CommandLineRunner {
 		OnlineStore store = new OnlineStore();
 		store.setName(owner.getFirstName());
 		store.setUser(owner);
+		// no own domain yet: UrlService then answers with this server's address
+		store.setDomain("");
 		onlineStoreRepository.save(store);
 	}
 }

@@ -1,0 +1,261 @@
+package com.selranix.shop.onlinestore;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+
+import com.google.gson.reflect.TypeToken;
+import com.selranix.shop.AppTest;
+import com.selranix.shop.domain.store.order.OrderProduct;
+import com.selranix.shop.domain.store.product.Category;
+import com.selranix.shop.domain.store.product.Product;
+import com.selranix.shop.domain.store.transaction.customers.Customer;
+import com.selranix.shop.domain.store.transaction.customers.Saleproduct;
+import com.selranix.shop.domain.store.transaction.supplier.Producer;
+import com.selranix.shop.domain.vietnam.XaPhuong;
+import com.selranix.shop.repository.UserRepository;
+import com.selranix.shop.repository.address.XaPhuongDataRepository;
+import com.selranix.shop.repository.address.XaPhuongRepository;
+import com.selranix.shop.repository.billoflading.BillOfLadingRepository;
+import com.selranix.shop.repository.product.CateRepository;
+import com.selranix.shop.repository.product.CurateRepository;
+import com.selranix.shop.repository.product.ProductRepository;
+import com.selranix.shop.repository.supplier.ProducerRepository;
+import com.selranix.shop.repository.transaction.OrderRepository;
+import com.selranix.shop.repository.transaction.SaleproductRepository;
+import com.selranix.shop.repository.shippingunit.ShippingUnitRepository;
+import com.selranix.shop.repository.unit.MoneyRepository;
+import com.selranix.shop.user.beans.onlinestore.CustomerCart;
+import com.selranix.shop.user.beans.onlinestore.db.OnlineCustomerRepository;
+
+import constant.Tool;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.StreamSupport;
+
+import javax.servlet.Filter;
+import javax.servlet.http.Cookie;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+import org.springframework.test.web.servlet.setup.MockMvcBuilders;
+import org.springframework.web.context.WebApplicationContext;
+
+/**
+ * Store front shopping (jobs 62-69), driven through the program's own joining with the security
+ * chain but without NoRoleFilter: the trial licence keeps /gian-hang locked for real requests.
+ */
+public class OnlineStoreShoppingTest extends AppTest {
+
+	@Autowired
+	WebApplicationContext context;
+	@Autowired
+	@Qualifier("springSecurityFilterChain")
+	Filter springSecurityFilterChain;
+	@Autowired
+	UserRepository userRepository;
+	@Autowired
+	ProductRepository productRepository;
+	@Autowired
+	CateRepository cateRepository;
+	@Autowired
+	ProducerRepository producerRepository;
+	@Autowired
+	MoneyRepository moneyRepository;
+	@Autowired
+	OnlineCustomerRepository customerRepository;
+	@Autowired
+	XaPhuongRepository xaPhuongRepository;
+	@Autowired
+	XaPhuongDataRepository xaPhuongDataRepository;
+	@Autowired
+	OrderRepository orderRepository;
+	@Autowired
+	SaleproductRepository saleproductRepository;
+	@Autowired
+	BillOfLadingRepository billOfLadingRepository;
+	@Autowired
+	CurateRepository curateRepository;
+	@Autowired
+	BCryptPasswordEncoder encoder;
+	@Autowired
+	ShippingUnitRepository shippingUnitRepository;
+	@Autowired
+	JdbcTemplate jdbcTemplate;
+
+	MockMvc store;
+	String tag = "t" + System.nanoTime();
+	Category category;
+	Producer producer;
+	Product product;
+
+	@BeforeEach
+	void setUp() {
+		store = MockMvcBuilders.webAppContextSetup(context).addFilters(springSecurityFilterChain).build();
+		category = new Category();
+		category.setCategoryName("Trà " + tag);
+		category.setUser(userRepository.findByUsername(OWNER));
+		category = cateRepository.save(category);
+		producer = new Producer();
+		producer.setProducerName("Hãng " + tag);
+		producer.setUser(userRepository.findByUsername(OWNER));
+		producer = producerRepository.save(producer);
+		product = product("Trà xanh " + tag);
+	}
+
+	Product product(String name) {
+		Product p = new Product();
+		p.setName(name);
+		p.setCode("SP" + System.nanoTime());
+		p.setLocale("vi");
+		p.setPublicity(true);
+		p.setBuy(100);
+		p.setExpired(-1);
+		p.setSold_price(15000);
+		p.setDescription("Mô tả " + name);
+		p.setCategory(category);
+		p.setProducer(producer);
+		p.setMoney(moneyRepository.findAll().iterator().next());
+		p.setUser(userRepository.findByUsername(OWNER));
+		return productRepository.save(p);
+	}
+
+	String page(MockHttpServletRequestBuilder request) throws Exception {
+		MockHttpServletResponse response = store.perform(request).andReturn().getResponse();
+		assertEquals(200, response.getStatus(), response.getRedirectedUrl());
+		return response.getContentAsString(StandardCharsets.UTF_8);
+	}
+
+	@Test
+	void theTrialLicenceSendsTheStoreToTheErrorPage() throws Exception {
+		assertTrue(location(httpGet("/gian-hang/vi")).contains("/bao-loi?message="));
+	}
+
+	@Test
+	void homePageListsProductsCategoriesAndProducers() throws Exception {
+		String page = page(get("/gian-hang/vi"));
+		assertTrue(page.contains(product.getName()), page);
+		assertTrue(page.contains(category.getCategoryName()));
+		assertTrue(page.contains(producer.getProducerName()));
+	}
+
+	@Test
+	void catalogue() throws Exception {
+		assertTrue(page(get("/gian-hang/vi/danh-sach-nhom-hang").param("limit", "1000")).contains(category.getCategoryName()));
+		assertTrue(page(get("/gian-hang/vi/nhom-hang/" + category.getId())).contains(product.getName()));
+		String fragment = page(get("/gian-hang/vi/nhom-hang/" + category.getId()).param("ajax", "1"));
+		assertTrue(fragment.contains(product.getName()) && !fragment.contains("<html"), fragment);
+		assertTrue(page(get("/gian-hang/vi/nha-san-xuat/" + producer.getId())).contains(product.getName()));
+		assertTrue(page(get("/gian-hang/vi/sap-xep-san-pham/moi-nhat")).contains("Mới nhất"));
+		assertTrue(page(get("/gian-hang/vi/nhom-hang/0")).contains("Không tìm thấy"));
+		Cookie viewed = new Cookie("viewedproducts", "[" + product.getId() + "]");
+		assertTrue(page(get("/gian-hang/vi/san-pham-da-xem").cookie(viewed)).contains(product.getName()));
+	}
+
+	@Test
+	void search() throws Exception {
+		Product other = product("Cà phê " + tag);
+		String page = page(get("/gian-hang/vi/tim-kiem").param("keyword", tag));
+		assertTrue(page.contains(product.getName()) && page.contains(other.getName()), page);
+		page = page(post("/gian-hang/vi/tim-kiem/loc").param("keyword", "Cà phê " + tag).param("pricefrom", "1")
+				.param("priceto", "20000"));
+		assertTrue(page.contains(other.getName()) && !page.contains(product.getName()), page);
+		assertTrue(page(get("/gian-hang/vi/tim-kiem").param("keyword", " ")).contains("Không tìm thấy"));
+	}
+
+	@Test
+	void productDetailJsonAndPreview() throws Exception {
+		MockHttpServletResponse response = store.perform(get("/gian-hang/vi/product").param("id", "" + product.getId())
+				.header("Referer", "http://localhost/gian-hang/vi/tim-kiem?keyword=x")).andReturn().getResponse();
+		assertTrue(response.getContentAsString(StandardCharsets.UTF_8).contains(product.getName()));
+		assertEquals("[" + product.getId() + "]", response.getCookie("viewedproducts").getValue());
+		Product counted = productRepository.findById(product.getId()).get();
+		assertEquals(1L, counted.getViewed());
+		assertEquals(1L, counted.getCountsearch());
+		assertTrue(page(get("/gian-hang/en/product").param("id", "" + product.getId())).contains("Không tìm thấy"));
+
+		assertTrue(page(get("/gian-hang/vi/product-json").param("id", "" + product.getId())).contains("\"name\":\"" + product.getName()));
+
+		assertFalse(page(get("/gian-hang/vi/preview-product").param("id", "" + product.getId())).contains(product.getName()));
+		assertTrue(page(get("/gian-hang/vi/preview-product").param("id", "" + product.getId()).session(owner())).contains(product.getName()));
+	}
+
+	static Cookie cart(String json) {
+		return new Cookie("cart", json);
+	}
+
+	List<CustomerCart> cartOf(MockHttpServletResponse response) {
+		return Tool.gson.fromJson(response.getCookie("cart").getValue(), new TypeToken<List<CustomerCart>>() {}.getType());
+	}
+
+	@Test
+	void cookieCartAddsUpdatesAndRemoves() throws Exception {
+		MockHttpServletResponse response = store.perform(post("/gian-hang/vi/add-to-cart").param("id", "" + product.getId())
+				.param("quantity", "2")).andReturn().getResponse();
+		assertEquals("ok", response.getContentAsString());
+		assertEquals(2.0, cartOf(response).get(0).getQuantity());
+		response = store.perform(post("/gian-hang/vi/add-to-cart").param("id", "" + product.getId()).param("quantity", "3")
+				.cookie(response.getCookie("cart"))).andReturn().getResponse();
+		assertEquals(5.0, cartOf(response).get(0).getQuantity());
+		response = store.perform(post("/gian-hang/vi/update-cart").param("id", "" + product.getId()).param("quantity", "1")
+				.cookie(response.getCookie("cart"))).andReturn().getResponse();
+		assertEquals(1.0, cartOf(response).get(0).getQuantity());
+		response = store.perform(post("/gian-hang/vi/update-cart").param("id", "" + product.getId()).param("quantity", "0")
+				.cookie(response.getCookie("cart"))).andReturn().getResponse();
+		assertEquals("[]", response.getCookie("cart").getValue());
+
+		response = store.perform(get("/gian-hang/vi/check-cookie")
+				.cookie(cart("[{\"id\":" + product.getId() + ",\"quantity\":1},{\"id\":987654321,\"quantity\":1}]"))).andReturn().getResponse();
+		assertEquals(List.of(product.getId()), cartOf(response).stream().map(CustomerCart::getId).collect(Collectors.toList()));
+		assertTrue(page(get("/gian-hang/vi/cart")).contains("Giỏ hàng"));
+		assertTrue(page(get("/gian-hang/vi/khach-hang-mua-ngay").param("id", "" + product.getId())).contains(product.getName()));
+	}
+
+	String orderJson(String email, double quantity) {
+		long unit = shippingUnitRepository.findByUser_Username(OWNER).get(0).getId();
+		int ward = xaPhuongDataRepository.findAll().iterator().next().getId();
+		return "{\"fullname\":\"Khách " + tag + "\",\"email\":\"" + email + "\",\"phone\":\"09" + tag + "\",\"address\":\"12 Phố Huế\","
+				+ "\"xaphuongid\":" + ward + ",\"shippingunitid\":" + unit + ",\"wayofpayment\":\"Tiền mặt\","
+				+ "\"data\":[{\"id\":" + product.getId() + ",\"quantity\":" + quantity + ",\"note\":\"gói quà\"}]}";
+	}
+
+	@Test
+	void checkoutMakesADraftOrderWithAShipmentAndLowersTheCart() throws Exception {
+		String page = page(post("/gian-hang/vi/order").param("data", "[{\"id\":" + product.getId() + ",\"quantity\":1}]"));
+		assertTrue(page.contains("Tự giao hàng") && page.contains("Tiền mặt"), page);
+
+		String email = tag + "@example.com";
+		MockHttpServletResponse response = store.perform(post("/gian-hang/vi/save-order").param("data", orderJson(email, 2))
+				.cookie(cart("[{\"id\":" + product.getId() + ",\"quantity\":3}]"))).andReturn().getResponse();
+		assertTrue(response.getContentAsString(StandardCharsets.UTF_8).contains("Đặt hàng thành công"));
+		assertEquals(1.0, cartOf(response).get(0).getQuantity());
+
+		Customer customer = customerRepository.findByEmailAndUser_Username(email, OWNER).get();
+		assertFalse(customer.getActive());
+		Map<String, Object> order = jdbcTemplate.queryForMap("SELECT o.id, o.status, o.operation_id, b.status AS shipment, b.shippingunit_id"
+				+ " FROM order_product o JOIN bill_of_lading b ON b.order_id = o.id WHERE o.customer_id = ?", customer.getId());
+		assertEquals("Nháp", order.get("status"));
+		assertEquals("Nháp", order.get("shipment"));
+		assertEquals(OWNER, jdbcTemplate.queryForObject("SELECT u.username FROM operation o JOIN users u ON u.id = o.user_id WHERE o.id = ?",
+				String.class, order.get("operation_id")));
+		Map<String, Object> line = jdbcTemplate.queryForMap("SELECT qualtity, sole_price, status, user_id FROM saleproduct WHERE order_id = ?", order.get("id"));
+		assertEquals(2.0, line.get("qualtity"));
+		assertEquals(15000.0, line.get("sole_price"));
+		assertEquals("Nháp", line.get("status"));
+	}
+}
