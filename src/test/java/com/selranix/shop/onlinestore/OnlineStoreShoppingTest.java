@@ -258,4 +258,82 @@ public class OnlineStoreShoppingTest extends AppTest {
 		assertEquals(15000.0, line.get("sole_price"));
 		assertEquals("Nháp", line.get("status"));
 	}
+
+	Customer customer(String name) {
+		Customer c = new Customer();
+		c.setUsername(name);
+		c.setPassword(encoder.encode("matkhau"));
+		c.setActive(true);
+		c.setFullname("Khách " + name);
+		c.setEmail(name + "@example.com");
+		c.setPhone("09" + name);
+		c.setUser(userRepository.findByUsername(OWNER));
+		c = customerRepository.save(c);
+		XaPhuong address = new XaPhuong();
+		address.setAddress("1 Lê Lợi");
+		address.setDefaultAddress(true);
+		address.setXaPhuongData(xaPhuongDataRepository.findAll().iterator().next());
+		address.setCustomer(c);
+		xaPhuongRepository.save(address);
+		return c;
+	}
+
+	MockHttpSession signedIn(Customer c) throws Exception {
+		MockHttpSession session = new MockHttpSession();
+		String to = store.perform(post("/gian-hang/vi/khach-hang-dang-nhap").param("user", c.getUsername()).param("password", "matkhau")
+				.session(session)).andReturn().getResponse().getRedirectedUrl();
+		assertEquals("/gian-hang/vi/thong-tin-khach-hang", to);
+		return session;
+	}
+
+	long order(MockHttpSession session) throws Exception {
+		page(post("/gian-hang/vi/save-order").param("data", orderJson("x" + tag + "@example.com", 1)).session(session));
+		return jdbcTemplate.queryForObject("SELECT MAX(o.id) FROM order_product o JOIN customer c ON c.id = o.customer_id WHERE c.username = ?",
+				Long.class, session.getAttribute("onlineCustomer"));
+	}
+
+	String rate(MockHttpSession session, int start) throws Exception {
+		return store.perform(post("/gian-hang/vi/danh-gia-san-pham").session(session).contentType(MediaType.APPLICATION_JSON)
+				.content("{\"productid\":" + product.getId() + ",\"start\":" + start + ",\"comment\":\"Ngon " + tag + "\"}"))
+				.andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
+	}
+
+	@Test
+	void onlyABuyerRatesAProductAndOnlyOnce() throws Exception {
+		assertEquals("Chưa đăng nhập", rate(new MockHttpSession(), 5));
+		MockHttpSession session = signedIn(customer("a" + tag));
+		assertTrue(page(get("/gian-hang/vi/product").param("id", "" + product.getId()).session(session)).contains("Đánh giá</button>"));
+		assertEquals("Chưa mua sản phẩm", rate(session, 5));
+		long order = order(session);
+		assertEquals("Chưa mua sản phẩm", rate(session, 5));
+		jdbcTemplate.update("UPDATE saleproduct SET status = 'Kết thúc' WHERE order_id = ?", order);
+		assertEquals("ok", rate(session, 4));
+		assertEquals("Đã đánh giá", rate(session, 5));
+		jdbcTemplate.update("UPDATE curate SET active = TRUE WHERE comment = ?", "Ngon " + tag);
+		assertTrue(page(get("/gian-hang/vi/danh-gia-san-pham/loc").param("id", "" + product.getId()).param("start", "4")).contains("Ngon " + tag));
+		assertFalse(page(get("/gian-hang/vi/danh-gia-san-pham/loc").param("id", "" + product.getId()).param("start", "5")).contains("Ngon " + tag));
+	}
+
+	@Test
+	void aCustomerListsSeesAndCancelsOnlyTheirOwnOrders() throws Exception {
+		assertEquals("/gian-hang/vi/khach-hang-dang-nhap", store.perform(get("/gian-hang/vi/khach-hang-don-hang")).andReturn().getResponse().getRedirectedUrl());
+		MockHttpSession owner = signedIn(customer("b" + tag));
+		long order = order(owner);
+		String list = page(get("/gian-hang/vi/khach-hang-don-hang").session(owner));
+		assertTrue(list.contains("Nháp (1)"), list);
+		list = page(get("/gian-hang/vi/khach-hang-don-hang").param("keyword", "Nháp").session(owner));
+		assertTrue(list.contains("chi-tiet?id=" + order), list);
+		assertTrue(page(get("/gian-hang/vi/khach-hang-don-hang/chi-tiet").param("id", "" + order).session(owner)).contains(product.getName()));
+
+		MockHttpSession other = signedIn(customer("c" + tag));
+		assertTrue(page(get("/gian-hang/vi/khach-hang-don-hang/chi-tiet").param("id", "" + order).session(other)).contains("Không tìm thấy đơn hàng"));
+		String back = "http://localhost/gian-hang/vi/khach-hang-don-hang";
+		store.perform(post("/gian-hang/vi/khach-hang-don-hang/huy").param("id", "" + order).param("note", "nhầm").header("Referer", back).session(other));
+		assertEquals("Nháp", jdbcTemplate.queryForObject("SELECT status FROM order_product WHERE id = ?", String.class, order));
+
+		assertEquals(back, store.perform(post("/gian-hang/vi/khach-hang-don-hang/huy").param("id", "" + order).param("note", "nhầm")
+				.header("Referer", back).session(owner)).andReturn().getResponse().getRedirectedUrl());
+		assertEquals("Đã hủy", jdbcTemplate.queryForObject("SELECT status FROM order_product WHERE id = ?", String.class, order));
+		assertEquals("Đã hủy", jdbcTemplate.queryForObject("SELECT status FROM saleproduct WHERE order_id = ?", String.class, order));
+	}
 }
