@@ -49,5 +49,5 @@ public interface UsePointsRepository extends CrudRepository<UsePoints, Long> {
     @Query("SELECT p FROM UsePoints p WHERE( p.content LIKE %:keyword% OR p.description LIKE %:keyword%  OR p.note LIKE %:keyword% )  AND p.customer.id = :id  ORDER BY p.id DESC")
     List<UsePoints> searchAll(@Param("id") long customerId, @Param("keyword") String keyword);
 
-    List<UsePoints> findByCustomer_UsernameOrderByIdDesc(String customer_username, PageRequest pageRequest);
+    List<UsePoints> findByCustomer_UsernameOrderByIdDesc(String customer_username, Pageable pageRequest);
 }

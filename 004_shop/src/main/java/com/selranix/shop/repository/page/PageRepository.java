@@ -93,7 +93,7 @@ public interface PageRepository extends CrudRepository<Page, Long>{
     long countByUser_UsernameAndPageParent_Id(String username, long pageParentId);
 
     List<Page> findByUser_UsernameAndLocaleAndStatusAndPurposeAndPageParent_IdOrderByIdDesc(
-        final String username, final String locale, final String status, final String purpose, final Long pageParentId, final PageRequest pageRequest);
+        final String username, final String locale, final String status, final String purpose, final Long pageParentId, final Pageable pageRequest);
 
     /**
      * Counts the pages that findByAliasAndStatus would match.

@@ -26,9 +26,11 @@ public class OnlineStoreLanguageController {
 	
 	@GetMapping("/language")
 	public String commonpage(HttpServletRequest request, @RequestParam String lang, HttpServletResponse response, Model model) {		
-		// Read the old locale before line 33 overwrites it, because the old language segment to
+		// Read the old locale before line 36 overwrites it, because the old language segment to
 		// replace is built from it.
 		String locale = (String) httpSession.getAttribute("LOCALE_STRING");
+		// a session that never chose a language counts as vi_VN, as in UrlService
+		if (locale == null) locale = "vi_VN";
 		String oldlang = "/" + MapData.language.get(locale) + "/";
 		
 		httpSession.setAttribute("LOCALE_STRING", lang);

@@ -21,6 +21,6 @@ public class ListPageOfFolderRestController {
 	
 	@GetMapping("/{lang}/danh-sach-trang-json/{folder}")
 	public List<Page> listAll(@PathVariable String lang, @PathVariable String folder){
-		return onlineStorePageService.pageOfFolder(lang, folder);
+		return onlineStorePageService.pageOfFolder(folder, lang);
 	}
 }
