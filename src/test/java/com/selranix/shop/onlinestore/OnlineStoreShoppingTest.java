@@ -8,11 +8,9 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 
 import com.google.gson.reflect.TypeToken;
 import com.selranix.shop.AppTest;
-import com.selranix.shop.domain.store.order.OrderProduct;
 import com.selranix.shop.domain.store.product.Category;
 import com.selranix.shop.domain.store.product.Product;
 import com.selranix.shop.domain.store.transaction.customers.Customer;
-import com.selranix.shop.domain.store.transaction.customers.Saleproduct;
 import com.selranix.shop.domain.store.transaction.supplier.Producer;
 import com.selranix.shop.domain.vietnam.XaPhuong;
 import com.selranix.shop.repository.UserRepository;
@@ -32,12 +30,10 @@ import com.selranix.shop.user.beans.onlinestore.db.OnlineCustomerRepository;
 
 import constant.Tool;
 
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
-import java.util.stream.StreamSupport;
 
 import javax.servlet.Filter;
 import javax.servlet.http.Cookie;
