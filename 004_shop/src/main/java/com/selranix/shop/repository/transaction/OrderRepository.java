@@ -107,7 +107,7 @@ public interface OrderRepository extends CrudRepository<OrderProduct, Long> {
     @Query("SELECT s from OrderProduct s WHERE s.operation.user.username = :username  AND s.id > :maxId")
     List<OrderProduct> findNewOrder(@Param(value = "username") String username, @Param(value = "maxId") long maxId);
 
-    @Query("SELECT MAX(s.id) FROM OrderProduct s WHERE s.operation.user.username = :username")
+    @Query("SELECT COALESCE(MAX(s.id), 0) FROM OrderProduct s WHERE s.operation.user.username = :username")
     long getMaxId(@Param(value = "username") String username);
 
     /**
@@ -127,7 +127,7 @@ public interface OrderRepository extends CrudRepository<OrderProduct, Long> {
     @Query("SELECT COUNT(od) FROM OrderProduct od WHERE  od.status = :status AND od.operation.user.username = :username  AND od.billOfLading.shippingunit.id = :id")
     long countShippingunitId(@Param(value ="username") String username, @Param(value ="status") String status, @Param(value ="id") long id);
 
-    long countByOperation_User_UsernameAndStartDateAndKeyType(String username, String startDate, String keyType);
+    long countByOperation_User_UsernameAndCreatedateAndKeyType(String username, String createdate, String keyType);
 
     /**
      * This uses the same filter as findDetect above but counts across all users, since it has no

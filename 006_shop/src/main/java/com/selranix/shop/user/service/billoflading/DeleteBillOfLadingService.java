@@ -4,6 +4,7 @@ import com.selranix.shop.domain.store.order.OrderProduct;
 import com.selranix.shop.domain.store.transport.BillOfLading;
 import com.selranix.shop.repository.billoflading.BillOfLadingRepository;
 import com.selranix.shop.repository.billoflading.UpdateBillOfLadingRepository;
+import com.selranix.shop.repository.customer.CustomerPointsRepository;
 import com.selranix.shop.repository.transaction.OrderRepository;
 import com.selranix.shop.repository.transaction.SaleproductRepository;
 import com.selranix.shop.repository.transaction.UpdateSaleproductRepository;
@@ -33,6 +34,7 @@ public class DeleteBillOfLadingService extends UserRepositoryService {
 	UpdateBillOfLadingRepository updateBillOfLadingRepository;
 	
 	@Autowired SaleproductRepository saleproductRepository;
+	@Autowired CustomerPointsRepository customerPointsRepository;
 	
 	@Autowired
 	UpdateBillOfLadingRepository updateBuildOfLadingtRepository;
@@ -137,8 +139,9 @@ public class DeleteBillOfLadingService extends UserRepositoryService {
 				System.out.println("delete order id " + orderId);
 				updateBillOfLadingRepository.removeOrder(orderId);
 				updateSaleproductRepository.removeOrder(orderId);
-				// The order is deleted only after its references from bills and sale products are
-				// removed.
+				// The order is deleted only after its references from bills, sale products and
+				// customer points are removed.
+				if (od.getCustomerPoints() != null) customerPointsRepository.delete(od.getCustomerPoints());
 				orderRepository.deleteById(orderId);
 			}
 			

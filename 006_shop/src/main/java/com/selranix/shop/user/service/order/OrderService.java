@@ -105,7 +105,7 @@ public class OrderService extends UserRepositoryService {
     }
     
     public long countToday(String today, String keyType) {
-    	return orderRepository.countByOperation_User_UsernameAndStartDateAndKeyType(mySessionInfo.getUsername(), today, keyType);
+    	return orderRepository.countByOperation_User_UsernameAndCreatedateAndKeyType(mySessionInfo.getUsername(), today, keyType);
     }
     
     

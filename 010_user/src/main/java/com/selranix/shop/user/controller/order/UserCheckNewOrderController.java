@@ -3,7 +3,6 @@ package com.selranix.shop.user.controller.order;
 import com.selranix.shop.domain.store.order.OrderProduct;
 import com.selranix.shop.user.service.order.OrderService;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -20,8 +19,7 @@ public class UserCheckNewOrderController {
 
     @GetMapping("/moi-nhat")
     public List<OrderProduct> checkNew(@RequestParam long maxId) {
-        orderService.findNewOrder(maxId);
-        return new ArrayList<>();
+        return orderService.findNewOrder(maxId);
     }
 
     @GetMapping("/max-id")

@@ -60,7 +60,7 @@ public class UserInvoiceController {
 				if(item.getXaPhuong()!=null) receive = item.getXaPhuong();
 			}else {
 				String newReceive = item.getXaPhuong();
-				if(newReceive!=null) if(receive.equals(newReceive)) return "redirect:/don-hang";
+				if(newReceive!=null) if(!receive.equals(newReceive)) return "redirect:/don-hang";
 			}
 		}
 		

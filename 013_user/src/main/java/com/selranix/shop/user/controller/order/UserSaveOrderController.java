@@ -183,6 +183,7 @@ public class UserSaveOrderController {
 		order.setCod(orderForm.getCod());
 		order.setAdrid(orderForm.getAdrid());
 		order.setCreatedate(today);
+		order.setKeyType(h2tool.getType());
 		
 		if(orderForm.getDetect()!=null) {
 			Map<String,String> map = new HashMap<String,String>();
@@ -242,7 +243,7 @@ public class UserSaveOrderController {
 					Product p = op.get();
 					if(p.getRequireTime()) count_time += 1;
 					
-					double quantity = saleproduct.getQualtity() - p.getBuy() - p.getSale() - p.getError() - p.getLostgoods() - p.getReturnproduct();
+					double quantity = saleproduct.getQualtity() - (p.getBuy() - p.getSale() - p.getError() - p.getLostgoods() - p.getReturnproduct());
 
 					if (quantity > 0) {
 						return "redirect:/don-hang/them";
