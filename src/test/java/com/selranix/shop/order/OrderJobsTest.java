@@ -11,11 +11,13 @@ import com.selranix.shop.domain.store.money.operation.Operation;
 import com.selranix.shop.domain.store.order.OrderProduct;
 import com.selranix.shop.domain.store.product.Product;
 import com.selranix.shop.domain.store.transaction.customers.Customer;
+import com.selranix.shop.domain.store.transaction.customers.CustomerArea;
 import com.selranix.shop.domain.store.transport.ShippingUnit;
 import com.selranix.shop.h2database.H2Tool;
 import com.selranix.shop.repository.UserRepository;
 import com.selranix.shop.repository.bill.MoneyReportRepository;
 import com.selranix.shop.repository.customer.CustomerRepository;
+import com.selranix.shop.repository.customerarea.CustomerAreaRepository;
 import com.selranix.shop.repository.operation.OperationRepository;
 import com.selranix.shop.repository.product.ProductRepository;
 import com.selranix.shop.repository.shippingunit.ShippingUnitRepository;
@@ -58,6 +60,8 @@ public class OrderJobsTest extends AppTest {
 	OrderRepository orderRepository;
 	@Autowired
 	MoneyReportRepository moneyReportRepository;
+	@Autowired
+	CustomerAreaRepository customerAreaRepository;
 	@Autowired
 	CustomerPointsService customerPointsService;
 	@Autowired
@@ -107,9 +111,13 @@ public class OrderJobsTest extends AppTest {
 
 	/** POST /don-hang/them as the add form does; answers where it sends the browser. */
 	private String send(long customerId, String status, double points, String... lines) throws Exception {
+		return send("", customerId, status, points, lines);
+	}
+
+	private String send(String detect, long customerId, String status, double points, String... lines) throws Exception {
 		return mvc.perform(post("/don-hang/them").session(s).param("operationid", "" + op()).param("customerId", "" + customerId)
 				.param("shippingUnitId", "" + unit).param("statusOrder", status).param("startDate", TODAY).param("finishDate", "")
-				.param("cod", "0").param("detect", "").param("points", "" + points).param("saleproducts", "[" + String.join(",", lines) + "]"))
+				.param("cod", "0").param("detect", detect).param("points", "" + points).param("saleproducts", "[" + String.join(",", lines) + "]"))
 				.andReturn().getResponse().getRedirectedUrl();
 	}
 
@@ -243,6 +251,25 @@ public class OrderJobsTest extends AppTest {
 		assertFalse(orderRepository.existsById(o2) || orderRepository.existsById(o3));
 		assertEquals(0.0, sale(a));
 		assertEquals(sales, report("Bán hàng"));
+	}
+
+	@Test
+	void aTableIsFreedWhenItsLastOrderEnds() throws Exception {
+		Product a = product(10, 5000, 10000);
+		long c = customer().getId();
+		CustomerArea area = new CustomerArea();
+		area.setName("Bàn " + N.incrementAndGet());
+		area.setOperation(operationRepository.findById(op()).get());
+		area = customerAreaRepository.save(area);
+		String to = send(area.getName(), c, WAIT, 0, line(a, 1, 10000, WAIT));
+		long waiting = Long.parseLong(to.substring(to.indexOf('=') + 1));
+		assertFalse(customerAreaRepository.findById(area.getId()).get().getEmptyLocation());
+		send(area.getName(), c, END, 0, line(a, 1, 10000, END));
+		assertFalse(customerAreaRepository.findById(area.getId()).get().getEmptyLocation());
+		body("/don-hang/sua-trang-thai-ket-thuc?ids=" + waiting);
+		assertTrue(customerAreaRepository.findById(area.getId()).get().getEmptyLocation());
+		send(area.getName(), c, END, 0, line(a, 1, 10000, END));
+		assertTrue(customerAreaRepository.findById(area.getId()).get().getEmptyLocation());
 	}
 
 	@Test
