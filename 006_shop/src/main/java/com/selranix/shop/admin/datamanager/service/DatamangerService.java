@@ -26,7 +26,6 @@ public class DatamangerService extends UserRepositoryService {
 
 	/**
 	 * Encodes the submitted password with BCrypt and makes the session's current user the parent.
-	 * A password that is already encoded gets encoded a second time.
 	 */
 	public User save(User user) {
 		user.setPassword(bCryptPasswordEncoder.encode(user.getPassword()));

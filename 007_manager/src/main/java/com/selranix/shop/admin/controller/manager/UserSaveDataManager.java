@@ -92,9 +92,6 @@ public class UserSaveDataManager {
             String json = Tool.gson.toJson(dataManagerForm);
             User newuser = Tool.gson.fromJson(json, User.class);
             newuser.setCreateDate(JavaTool.toDay());
-            if (newuser.getPassword() != null) {
-                newuser.setPassword(bCryptPasswordEncoder.encode(newuser.getPassword()));
-            }
             String s = RoleConstant.roleMap.get(dataManagerForm.getRoleName());
             Role role = roleRepository.findByName(s);
             newuser.getRole().add(role);
