@@ -5,7 +5,6 @@ import com.selranix.shop.domain.app.employee.Shift;
 import java.util.List;
 import java.util.Optional;
 
-import org.springframework.data.domain.PageRequest;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.repository.CrudRepository;
@@ -16,7 +15,7 @@ import validate.ShiftInfo;
 @Repository
 public interface ShiftRepository extends CrudRepository<Shift, Long> {
 
-	List<Shift> findByUser_UsernameOrderByIdDesc(String username, PageRequest pageable);
+	List<Shift> findByUser_UsernameOrderByIdDesc(String username, Pageable pageable);
 
 	long countByUser_Username(String username);
 
