@@ -71,9 +71,9 @@ public class Shift {
 	@JoinColumn(name = "user_id", nullable = true)
 	private User user;
 
-	// AutoTimekeeping owns this link through its property named user, not shift. All operations
-	// cascade, so they are deleted with the shift.
-	@OneToMany(fetch = FetchType.LAZY, mappedBy = "user", cascade = CascadeType.ALL)
+	// AutoTimekeeping owns this link through its shift property. All operations cascade, so they
+	// are deleted with the shift.
+	@OneToMany(fetch = FetchType.LAZY, mappedBy = "shift", cascade = CascadeType.ALL)
 	private Set<AutoTimekeeping> autoTimekeeping;
 
 	// Merging a shift also merges the manager's state into the stored User. No other operation

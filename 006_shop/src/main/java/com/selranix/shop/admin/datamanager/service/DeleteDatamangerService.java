@@ -7,6 +7,7 @@ import com.selranix.shop.domain.vietnam.XaPhuong;
 import com.selranix.shop.repository.UserRepository;
 import com.selranix.shop.repository.address.XaPhuongRepository;
 import com.selranix.shop.repository.login.LoginRepository;
+import com.selranix.shop.repository.shift.ShiftRepository;
 import com.selranix.shop.repository.timekeeping.AutoTimeKeepingRepository;
 import com.selranix.shop.service.impl.MySessionInfo;
 import com.selranix.shop.user.service.common.UserRepositoryService;
@@ -34,6 +35,9 @@ public class DeleteDatamangerService extends UserRepositoryService {
 
 	@Autowired
 	private LoginRepository loginRepository;
+
+	@Autowired
+	private ShiftRepository shiftRepository;
 
 	public DeleteDatamangerService(MySessionInfo mySessionInfo) {
 		super(mySessionInfo);
@@ -116,6 +120,11 @@ public class DeleteDatamangerService extends UserRepositoryService {
 			u.setUrls(null);
 			u.setAutotimekeepings(null);
 			u.setProperties(null);
+			// The shift holds the manager link, so it is cleared there.
+			if (u.getShift() != null) {
+				u.getShift().setManager(null);
+				shiftRepository.save(u.getShift());
+			}
 			u.setShift(null);
 			u = userRepository.save(u);
 			System.out.println("delete user id " + u.getId());

@@ -66,7 +66,7 @@ public class DeleteShiftService extends UserRepositoryService {
             for (AutoTimekeeping item : list) {
                 item.setShift(null);
                 autoTimeKeepingRepository.save(item);
-                autoTimeKeepingRepository.deleteById(item.getId());
+                autoTimeKeepingRepository.deleteByIdNative(item.getId());
             }
         }
         // The manager's link to the shift is cleared and saved before the shift row is removed.
