@@ -33,6 +33,7 @@ public class CustomUserService implements UserDetailsService {
 		return userRepository.save(user);
 	}
 
+	// a staff account's parent is lazy: it is read inside this transaction
 	@Override
 	@Transactional(readOnly = true)
 	public UserDetails loadUserByUsername(String username) throws UsernameNotFoundException {
