@@ -112,7 +112,7 @@ public class OperationAndAreaTest extends AppTest {
 	}
 
 	@Test
-	void aLocationNeedsANameAndThePersonalLicenceAllowsOnlyOne() throws Exception {
+	void aLocationNeedsANameAndThePersonalLicenceAllowsOnlyOneAndPicksItForAreas() throws Exception {
 		MockHttpSession s = owner();
 		addOperation(s, "").andExpect(view().name("lte/user/operation/add")).andExpect(model().attributeHasFieldErrors("operationForm", "name"))
 				.andExpect(content().string(containsString("Vui lòng nhập tên")));
@@ -121,6 +121,9 @@ public class OperationAndAreaTest extends AppTest {
 			h2Tool.load();
 			addOperation(s, "CS thứ hai").andExpect(view().name("lte/user/operation/one"));
 			assertEquals(null, operation("CS thứ hai"));
+			long first = operationRepository.findByUser_Username(OWNER).get(0).getId();
+			mvc.perform(get("/khu-vuc-khach-hang/them").session(s)).andExpect(model().attribute("customerAreaForm",
+					org.hamcrest.Matchers.hasProperty("operationId", org.hamcrest.Matchers.is(first))));
 		} finally {
 			jdbcTemplate.update("UPDATE licence SET type = 'free'");
 			h2Tool.load();
