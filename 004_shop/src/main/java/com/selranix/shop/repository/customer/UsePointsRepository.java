@@ -25,7 +25,7 @@ public interface UsePointsRepository extends CrudRepository<UsePoints, Long> {
     /**
      * Newest first. countByCustomer_Id gives the matching page total.
      */
-    List<UsePoints> findByCustomer_IdOrderByIdDesc(long customerId, PageRequest pageRequest);
+    List<UsePoints> findByCustomer_IdOrderByIdDesc(long customerId, Pageable pageRequest);
 
     long countByCustomer_Id(long customerId);
 

@@ -85,15 +85,16 @@ public class DeleteCustomerService extends UserRepositoryService {
 			if (order_ids.size() > 0) continue;
 			
 			deleteOrderRepository.removeCustomer(order_ids);
+			List<Long> ids = List.of(id);
 			System.out.println("customer_ids " + customer_ids.size());
-			List<Long> operation_ids = deleteOperationRepository.getIdsWithCustomer(customer_ids);
+			List<Long> operation_ids = deleteOperationRepository.getIdsWithCustomer(ids);
 			System.out.println("operation_ids " + operation_ids.size());
-			List<Long> usepoints_ids = deleteUsePointsRepository.getIds(customer_ids);
+			List<Long> usepoints_ids = deleteUsePointsRepository.getIds(ids);
 			System.out.println("usepoints_ids " + usepoints_ids.size());
 			deleteUsePointsRepository.removeCustomer(usepoints_ids);
 			deleteUsePointsRepository.deleteIds(usepoints_ids);
 			
-			List<Long> address_id = deleteXaPhuongRepository.getIds(customer_ids);
+			List<Long> address_id = deleteXaPhuongRepository.getIds(ids);
 			System.out.println("address_id " + address_id.size());
 			
 			deleteXaPhuongRepository.removeXaPhuongData(address_id);
@@ -101,7 +102,7 @@ public class DeleteCustomerService extends UserRepositoryService {
 			
 			System.out.println("remove user_id customer_ids.size() " + customer_ids.size());
 			deleteCustomerRepository.removeUser(id);
-			deleteCustomerRepository.deleteIds(customer_ids);
+			deleteCustomerRepository.deleteIds(ids);
 		}
 	}
 	

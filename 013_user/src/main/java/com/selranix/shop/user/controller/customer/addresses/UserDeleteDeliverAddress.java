@@ -38,6 +38,7 @@ public class UserDeleteDeliverAddress {
 				} else {
 					Customer c = xp.getCustomer();
 					xp.setCustomer(null);
+					if (xp.getXaPhuongData() != null) xp.getXaPhuongData().getXaphuong().remove(xp);
 					xp.setXaPhuongData(null);
 					xp = xaPhuongRepository.save(xp);
 					xaPhuongRepository.delete(xp);
