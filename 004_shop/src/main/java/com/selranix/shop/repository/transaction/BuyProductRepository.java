@@ -64,4 +64,7 @@ public interface BuyProductRepository extends JpaRepository<Buyproduct, Long> {
     long countByProvider_Id(Long providerId);
 
     List<Buyproduct> findByImportgoods_Operation_User_UsernameAndStatus(String username, String status);
+
+    List<Buyproduct> findByImportgoods_Operation_User_UsernameAndImportgoods_Operation_IdAndStatus(String username,
+            Long operationId, String status);
 }

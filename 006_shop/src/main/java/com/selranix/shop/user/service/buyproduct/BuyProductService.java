@@ -78,8 +78,8 @@ public class BuyProductService extends UserRepositoryService {
     }
 
     public List<Buyproduct> findOperationMonth(String end, long id) {
-        return buyProductRepository.findImportedOfMonth(mySessionInfo.getUsername(),
-                id, "Kết thúc", end);
+        return buyProductRepository.findByUser_UsernameAndImportgoods_Operation_IdAndStatusAndStartdateEndsWith(
+                mySessionInfo.getUsername(), id, "Kết thúc", end);
     }
 
     public List<Buyproduct> findReport(long id) {
@@ -97,8 +97,8 @@ public class BuyProductService extends UserRepositoryService {
     }
 
     public List<Buyproduct> findStatus(Long operation_id, String finish) {
-        return buyProductRepository.findByImportgoods_Operation_User_UsernameAndStatus(mySessionInfo.getUsername(),
-                finish);
+        return buyProductRepository.findByImportgoods_Operation_User_UsernameAndImportgoods_Operation_IdAndStatus(
+                mySessionInfo.getUsername(), operation_id, finish);
     }
 
     public BuyProductRepository getBuyProductRepository() {
