@@ -21,7 +21,7 @@ public interface ContactRepository extends CrudRepository<Contact, Long> {
      * Newest first, so page 0 holds the highest ids. For example, page 1 of size 10 returns the
      * 11th to 20th newest contacts.
      */
-    public List<Contact> findByUser_UsernameOrderByIdDesc(String username, PageRequest pageRequest);
+    public List<Contact> findByUser_UsernameOrderByIdDesc(String username, Pageable pageRequest);
 
     public long countByUser_Username(String username);
 

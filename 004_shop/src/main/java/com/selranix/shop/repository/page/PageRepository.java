@@ -64,7 +64,7 @@ public interface PageRepository extends CrudRepository<Page, Long>{
 
     long countByUser_UsernameAndStatusAndPurpose(final String username,final String status, final String purpose);
 
-    List<Page> findByUser_UsernameAndStatusAndPurposeOrderByIdAsc(final String username,final String status, final String purpose,PageRequest pageRequest);
+    List<Page> findByUser_UsernameAndStatusAndPurposeOrderByIdAsc(final String username,final String status, final String purpose,Pageable pageRequest);
 
     /**
      * Counts public Blog pages in one folder across all users, since there is no username filter.
@@ -72,7 +72,7 @@ public interface PageRepository extends CrudRepository<Page, Long>{
     @Query("SELECT COUNT(p) FROM Page p WHERE  ( p.status = 'Public'  AND p.purpose= 'Blog'  AND p.pageParent.id= :id)")
     long countPublic(@Param("id") long id);
 
-    List<Page> findByUser_UsernameAndStatusAndPurpose(final String username,final String status, final String purpose,PageRequest pageRequest);
+    List<Page> findByUser_UsernameAndStatusAndPurpose(final String username,final String status, final String purpose,Pageable pageRequest);
 
     /**
      * Counts public pages of purpose Blog or Page. findPublicPage lists the same set in ascending
@@ -84,16 +84,16 @@ public interface PageRepository extends CrudRepository<Page, Long>{
     @Query("SELECT p FROM Page p WHERE  ( p.status = 'Public'  AND p.user.username = :username AND (p.purpose= 'Blog' OR p.purpose= 'Page' )) ORDER BY p.id ASC ")
     List<Page> findPublicPage(@Param("username") String username,Pageable pageRequest);
 
-    List<Page> findByUser_UsernameOrderByIdDesc(final String username,PageRequest pageRequest);
+    List<Page> findByUser_UsernameOrderByIdDesc(final String username,Pageable pageRequest);
 
-    List<Page> findByUser_UsernameAndPageParent_IdOrderByIdDesc(final String username,long pageParentId ,PageRequest pageRequest);
+    List<Page> findByUser_UsernameAndPageParent_IdOrderByIdDesc(final String username,long pageParentId ,Pageable pageRequest);
 
-    List<Page> findByUser_UsernameAndLocaleAndStatusAndPurpose(final String username, final String locale, final String status, final String purpose, PageRequest pageRequest);
+    List<Page> findByUser_UsernameAndLocaleAndStatusAndPurpose(final String username, final String locale, final String status, final String purpose, Pageable pageRequest);
 
     long countByUser_UsernameAndPageParent_Id(String username, long pageParentId);
 
     List<Page> findByUser_UsernameAndLocaleAndStatusAndPurposeAndPageParent_IdOrderByIdDesc(
-        final String username, final String locale, final String status, final String purpose, final Long pageParentId, final PageRequest pageRequest);
+        final String username, final String locale, final String status, final String purpose, final Long pageParentId, final Pageable pageRequest);
 
     /**
      * Counts the pages that findByAliasAndStatus would match.

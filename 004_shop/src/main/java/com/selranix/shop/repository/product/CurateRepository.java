@@ -20,9 +20,9 @@ public interface CurateRepository extends CrudRepository<Curate, Long>{
 
     Optional<Curate> findByCustomer_idAndProduct_id(final long customerId, final long productId);
 
-    List<Curate> findByCustomer_User_Username(String username,PageRequest pageRequest );
+    List<Curate> findByCustomer_User_Username(String username,Pageable pageRequest );
 
-    List<Curate> findByCustomer_User_UsernameAndActive(String username, boolean active,PageRequest pageRequest );
+    List<Curate> findByCustomer_User_UsernameAndActive(String username, boolean active,Pageable pageRequest );
 
     Optional<Curate> findByCustomer_User_UsernameAndId(String username, long id);
 
