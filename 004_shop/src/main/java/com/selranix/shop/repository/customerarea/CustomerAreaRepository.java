@@ -21,7 +21,7 @@ public interface CustomerAreaRepository extends CrudRepository<CustomerArea, Lon
 	 * Returns one page as a plain list with no total. Pair it with countByOperation_User_Username
 	 * for page counts.
 	 */
-	List<CustomerArea> findByOperation_User_UsernameOrderByIdDesc(String username, PageRequest pageable);
+	List<CustomerArea> findByOperation_User_UsernameOrderByIdDesc(String username, Pageable pageable);
 	
 	Optional<CustomerArea> findByOperation_User_UsernameAndId(String username, long id);
 	

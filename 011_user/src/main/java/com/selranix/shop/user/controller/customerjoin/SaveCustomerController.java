@@ -11,6 +11,8 @@ import com.selranix.shop.user.controller.component.DefaultUser;
 
 import constant.Tool;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Optional;
 
 import javax.servlet.http.Cookie;
@@ -90,7 +92,7 @@ public class SaveCustomerController {
 			xp.setDefaultAddress(true);
 			xaphuongRepository.save(xp);
 		}
-		Cookie fullnameck = new Cookie("cuulongbao-fullname", c.getFullname());
+		Cookie fullnameck = new Cookie("cuulongbao-fullname", URLEncoder.encode(c.getFullname(), StandardCharsets.UTF_8));
 		fullnameck.setMaxAge(60 * 60 * 24 * 7);
 		Cookie phoneck = new Cookie("phone", c.getPhone());
 		phoneck.setMaxAge(60 * 60 * 24 * 7);
