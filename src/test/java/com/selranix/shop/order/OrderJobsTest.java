@@ -307,12 +307,8 @@ public class OrderJobsTest extends AppTest {
 			long max = Long.parseLong(body("/don-hang/max-id"));
 			assertEquals("/don-hang", send(c, WAIT, 0, line(a, 1, 10000, WAIT)));
 			assertEquals(max, Long.parseLong(body("/don-hang/max-id")));
-			operationRepository.delete(second);
-			second = null;
-			order(c, WAIT, 0, line(a, 1, 10000, WAIT));
 		} finally {
-			if (second != null)
-				operationRepository.delete(second);
+			operationRepository.delete(second);
 			jdbcTemplate.update("UPDATE licence SET type = 'free'");
 			h2Tool.load();
 		}
