@@ -48,7 +48,7 @@ public class UserEditCustomerFormController {
 			customerForm.setCode(c.getCode());
 			XaPhuong xp = null;
 			try {
-				xp = c.getXaphuongs().iterator().next();
+				xp = c.getXaphuongs().stream().filter(XaPhuong::isDefaultAddress).findFirst().orElse(c.getXaphuongs().iterator().next());
 				customerForm.setAddress(xp.getAddress());
 			} catch (Exception e) {
 			}

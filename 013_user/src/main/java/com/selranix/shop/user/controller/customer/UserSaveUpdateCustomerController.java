@@ -50,7 +50,7 @@ public class UserSaveUpdateCustomerController {
 
 		XaPhuong xp= null;
 		try {
-			xp = c.getXaphuongs().iterator().next();
+			xp = c.getXaphuongs().stream().filter(XaPhuong::isDefaultAddress).findFirst().orElse(c.getXaphuongs().iterator().next());
 		} catch (Exception exc) {
 			xp = new XaPhuong();
 		}
