@@ -7,9 +7,14 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import com.selranix.shop.AppTest;
+import com.selranix.shop.domain.store.product.Product;
 import com.selranix.shop.repository.customer.CustomerRepository;
+import com.selranix.shop.repository.product.ProductRepository;
+import com.selranix.shop.repository.UserRepository;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -21,6 +26,10 @@ public class CrossIssueTest extends AppTest {
 
 	@Autowired
 	CustomerRepository customerRepository;
+	@Autowired
+	ProductRepository productRepository;
+	@Autowired
+	UserRepository userRepository;
 
 	String send(MockHttpSession owner, MockHttpServletRequestBuilder request, String... params) throws Exception {
 		for (int i = 0; i < params.length; i += 2)
@@ -54,5 +63,22 @@ public class CrossIssueTest extends AppTest {
 		String html = send(owner(), get("/hang-hoa/them"));
 		assertTrue(html.contains("onchange=\"upload(this)\""), html);
 		assertFalse(html.matches("(?s).*(id|name)=\"upload\".*"), html);
+	}
+
+	@Test
+	void theTableMenuCheckoutWithoutAPhoneOpensWhenSeveralCustomersHaveNoPhone() throws Exception {
+		MockHttpSession owner = owner();
+		for (String name : new String[] { "Không số x10 a", "Không số x10 b" })
+			send(owner, post("/khach-hang/them"), "fullname", name, "phone", "", "code", "", "address", "", "country", "Việt Nam",
+					"xaphuongid", "1");
+		Product any = new Product();
+		any.setName("Trà x10");
+		any.setCode("X10");
+		any.setUser(userRepository.findByUsername(OWNER));
+		any = productRepository.save(any);
+		MockHttpSession guest = new MockHttpSession();
+		guest.setAttribute("products", new ArrayList<>(List.of(any)));
+		assertEquals(200, mvc.perform(get("/mua-hang?ids=" + any.getId() + "&phone=&ship=false").session(guest)).andReturn().getResponse()
+				.getStatus());
 	}
 }

@@ -102,7 +102,7 @@ public class CustomerBuyNowProductController {
 
         String country = defaultUser.defaultCountry();
         int tinhthanhid = 0;
-        if (phone != null) {
+        if (phone != null && !phone.isEmpty()) {
             c = customerRepository.findByPhone(phone);
 
             if (c != null) {

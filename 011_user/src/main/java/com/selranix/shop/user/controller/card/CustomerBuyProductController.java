@@ -92,7 +92,7 @@ public class CustomerBuyProductController {
 
         String country = defaultUser.defaultCountry();
         int tinhthanhid = 0;
-        if (phone != null) {
+        if (phone != null && !phone.isEmpty()) {
             c = customerRepository.findByPhone(phone);
 
             if (c != null) {
