@@ -120,7 +120,7 @@ public class CustomerOrderProductController {
 			Customer c = null;
 
 			System.out.println("check and save customer");
-			if (phone == null) {
+			if (phone == null || phone.isEmpty()) {
 				if (name == null) {
 					Cookie ck = ParseCookie.loadcookie("cuulongbao-fullname", request);
 					if (ck != null) {
