@@ -55,8 +55,7 @@ import com.google.common.collect.Lists;
 
 /**
  * Automatic timekeeping (jobs 41-45, 51, 52): a staff account clocks in and out with the owner's
- * timekeeping code against shifts laid around the current time. The self clock-in check looks at
- * all of the shop's rows of a day, so that test runs first.
+ * timekeeping code against shifts laid around the current time.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 public class AutoTimekeepingTest extends AppTest {
@@ -105,6 +104,9 @@ public class AutoTimekeepingTest extends AppTest {
 		MvcResult again = clockIn(session, shift, code, now + 60000, "Vào ca");
 		assertEquals("lte/user/autotimekeeping/error", view(again));
 		assertEquals("Đã chấm công", model(again).get("message"));
+		// another person clocks in the same day
+		staff("h6in2");
+		assertEquals("lte/user/autotimekeeping/ok", view(clockIn(session("h6in2", PASSWORD), shift, code, now, "Vào ca")));
 
 		MvcResult wrong = clockIn(session, shift, "WRONG1", now, "Tan ca");
 		assertEquals("Không có mã chấm công", model(wrong).get("message"));
@@ -152,6 +154,11 @@ public class AutoTimekeepingTest extends AppTest {
 		MvcResult page = mvc.perform(get("/cham-cong-tu-dong").session(owner)).andReturn();
 		assertEquals("lte/user/autotimekeeping/real-time", view(page));
 		assertTrue((Long) model(page).get("countend") >= 1);
+		// a manager of two shifts is one sub-account
+		shift("h6 ca thu hai", staff, now, -150, -120, 60);
+		long children = jdbcTemplate.queryForObject("SELECT COUNT(*) FROM users WHERE user_id = ?", Long.class,
+				userRepository.findByUsername(OWNER).getId());
+		assertEquals(children, (int) model(mvc.perform(get("/cham-cong-tu-dong").session(owner)).andReturn()).get("counttotal"));
 		String json = mvc.perform(get("/cham-cong-tu-dong/thoi-gian-thuc").session(owner)).andReturn().getResponse()
 				.getContentAsString();
 		String[] counts = json.replaceAll("[\\[\\]]", "").split(",");

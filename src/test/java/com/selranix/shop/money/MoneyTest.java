@@ -30,6 +30,7 @@ import java.util.stream.StreamSupport;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.domain.PageRequest;
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
@@ -196,6 +197,23 @@ public class MoneyTest extends AppTest {
 	}
 
 	@Test
+	void deletingAllWithDataEmptiesANewOwnersVouchersAndTheirReport() throws Exception {
+		String username = "chu" + System.nanoTime();
+		mvc.perform(post("/dang-ki-thanh-vien").param("username", username).param("password", "matkhau1").param("repassword", "matkhau1"));
+		owner = session(username, "matkhau1");
+		Operation o = new Operation();
+		o.setName("Cơ sở xóa h5");
+		o.setUser(userRepository.findByUsername(username));
+		long op = operationRepository.save(o).getId();
+		voucher(op, "Điện xóa h5", "Điện nước", "Đã thanh toán", "100", "0", "10/03/2015");
+		voucher(op, "Nước xóa h5", "Điện nước", "Đã thanh toán", "200", "0", "11/03/2015");
+		assertEquals(300, sum(read("/phieu-chi/tat-ca", "operation_id", "" + op, "year", "2015"), "total"), 0.001);
+		assertEquals("/phieu-chi", redirect(get("/phieu-chi/xoa-het-data")));
+		assertFalse(page("/phieu-chi").contains("xóa h5"));
+		assertEquals(0, read("/phieu-chi/tat-ca", "operation_id", "" + op, "year", "2015").size());
+	}
+
+	@Test
 	void reportsSumAMonthsPurchasesSalesProfitAndPaidVouchers() throws Exception {
 		long op = books("2017");
 		double[] month = report(op, "2017");
@@ -257,11 +275,8 @@ public class MoneyTest extends AppTest {
 
 	@Test
 	void pricePlansAreEdited() throws Exception {
-		Prices p = new Prices();
-		p.setContent("Gói h5");
-		p.setUser(userRepository.findByUsername(OWNER));
-		p.setMoney(moneyRepository.findById(1).get());
-		long id = pricesRepository.save(p).getId();
+		// the plan the first start gives the owner
+		long id = pricesRepository.findByUser_Username(OWNER, PageRequest.of(0, 1)).get(0).getId();
 		String body = "{\"id\":" + id + ",\"moneyid\":2,\"content\":\"Gói vàng h5\",\"note\":\"n\",\"goldlimit\":10,\"gold_price\":100,"
 				+ "\"silverlimit\":5,\"silver_price\":50,\"month\":3,\"year\":2024}";
 		assertEquals("{\"message\":\"ok\"}", mvc.perform(post("/admin/prices/edit").session(owner).contentType(MediaType.APPLICATION_JSON)

@@ -169,6 +169,8 @@ public class StaffTest extends AppTest {
 		mvc.perform(post("/cham-cong/sua").session(s).param("id", "" + t1).param("employeeId", "" + e).param("date", "01/01/2031")
 				.param("startTime", "08:40").param("status", "Đi Trễ").param("note", "tk-giang-01")).andExpect(redirectedUrl("/nhan-vien/chi-tiet?id=" + e));
 		assertEquals("Đi Trễ", timekeeping("tk-giang-01").getStatus());
+		mvc.perform(get("/cham-cong/sua").param("id", "" + t1).session(s))
+				.andExpect(content().string(containsString("<option value=\"Đi Trễ\" selected=\"selected\">")));
 		String found = body(get("/cham-cong/nhan-vien/tim-kiem").param("id", "" + e).param("keyword", "Đi Trễ"), s);
 		assertTrue(found.contains("tk-giang-01") && !found.contains("tk-giang-02"));
 

@@ -105,6 +105,8 @@ public interface UserRepository extends CrudRepository<User, Long> {
 
 	List<User> findByParent_Username(String parent_username);
 
+	long countByParent_Username(String parent_username);
+
 	List<User> findByOperationIdsIn(List<Long> ids);
 
 	User findByParent_UsernameAndUserId(String username, String sale);

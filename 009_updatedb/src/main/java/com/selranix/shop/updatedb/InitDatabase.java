@@ -4,6 +4,7 @@ import com.selranix.shop.domain.app.app.Role;
 import com.selranix.shop.domain.app.online.OnlineStore;
 import com.selranix.shop.domain.country.Country;
 import com.selranix.shop.domain.store.money.operation.Operation;
+import com.selranix.shop.domain.store.salesman.Prices;
 import com.selranix.shop.domain.store.salesman.User;
 import com.selranix.shop.domain.store.transaction.customers.Customer;
 import com.selranix.shop.domain.store.transport.ShippingUnit;
@@ -13,6 +14,7 @@ import com.selranix.shop.domain.vietnam.XaPhuongData;
 import com.selranix.shop.repository.UserRepository;
 import com.selranix.shop.repository.address.TinhThanhRepository;
 import com.selranix.shop.repository.app.RoleRepository;
+import com.selranix.shop.repository.bill.PricesRepository;
 import com.selranix.shop.repository.country.CountryRepository;
 import com.selranix.shop.repository.customer.CustomerRepository;
 import com.selranix.shop.repository.onelinestore.OnlineStoreRepository;
@@ -54,6 +56,7 @@ public class InitDatabase implements CommandLineRunner {
 	@Autowired OnlineStoreRepository onlineStoreRepository;
 	@Autowired CustomerRepository customerRepository;
 	@Autowired ShippingUnitRepository shippingUnitRepository;
+	@Autowired PricesRepository pricesRepository;
 
 	@Value("${default.user}")
 	String defaultUser;
@@ -107,6 +110,10 @@ public class InitDatabase implements CommandLineRunner {
 		for (ShippingUnit s : InitData.shipingunit) {
 			s.setUser(owner);
 			shippingUnitRepository.save(s);
+		}
+		for (Prices p : InitData.prices) {
+			p.setUser(owner);
+			pricesRepository.save(p);
 		}
 		OnlineStore store = new OnlineStore();
 		store.setName(owner.getFirstName());

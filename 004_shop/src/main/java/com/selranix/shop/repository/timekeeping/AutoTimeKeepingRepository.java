@@ -64,14 +64,17 @@ public interface AutoTimeKeepingRepository extends CrudRepository<AutoTimekeepin
 			@Param("type") String type);
 
 	/**
-	 * This returns the rows, not a count, using the same filter as countType.
+	 * This returns the rows, not a count, using the filter of countType narrowed to the person
+	 * clocking in.
 	 */
 	@Query("SELECT s FROM AutoTimekeeping s INNER JOIN s.user u "
-			+ "  WHERE ((u.parent.username= :username) AND " + " (s.date = :today) AND (s.type= :type ) )")
+			+ "  WHERE ((u.parent.username= :username) AND " + " (s.date = :today) AND (s.type= :type ) "
+			+ " AND (u.username = :loginedUser) )")
 	List<AutoTimekeeping> countCheckToday(
 			@Param("username") String username,
 			@Param("today") String today,
-			@Param("type") String type);
+			@Param("type") String type,
+			@Param("loginedUser") String loginedUser);
 
 	/**
 	 * username is the parent account, and loginedUser is the employee whose records are listed.

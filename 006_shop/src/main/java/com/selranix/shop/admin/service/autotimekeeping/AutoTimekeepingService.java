@@ -84,7 +84,8 @@ public class AutoTimekeepingService extends UserRepositoryService {
 	 * Returns the matching rows rather than a number. Callers test for an empty list.
 	 */
 	public List<AutoTimekeeping> checkExists(String date,String type){
-		return autoTimekeepingRepository.countCheckToday(mySessionInfo.getUsername(),date,type);
+		String loginedUser = (String) httpSession.getAttribute("loginUser");
+		return autoTimekeepingRepository.countCheckToday(mySessionInfo.getUsername(),date,type,loginedUser);
 	} 
 
 

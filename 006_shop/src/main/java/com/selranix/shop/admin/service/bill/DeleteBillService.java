@@ -61,8 +61,9 @@ public class DeleteBillService extends UserRepositoryService {
         deleteBillRepository.deleteIds(ids);
     }
 
+    @CacheEvict(value  = "BillReport" , allEntries = true)
     public void deleteAllWithData(){
-
+        deleteAll();
     }
 
     @CacheEvict(value = "BillReport" , key = "#id")

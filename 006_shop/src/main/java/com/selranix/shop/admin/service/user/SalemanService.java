@@ -104,7 +104,7 @@ public class SalemanService extends UserRepositoryService {
     }
 
     public int allChildren() {
-        return mySessionInfo.getCurrentUser().getChildUsers().size();
+        return (int) repo.countByParent_Username(mySessionInfo.getUsername());
     }
 
 

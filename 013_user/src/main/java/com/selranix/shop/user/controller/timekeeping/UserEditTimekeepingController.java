@@ -52,6 +52,7 @@ public class UserEditTimekeepingController extends UserControllerCommon {
 			timekeepingForm.setNote(timekeeping.getNote());
 			timekeepingForm.setId(timekeeping.getId());
 			timekeepingForm.setRate(timekeeping.getRate());
+			timekeepingForm.setStatus(timekeeping.getStatus());
 			model.addAttribute("statuses", TimekeepingConstant.status);
 			model.addAttribute("rates", TimekeepingConstant.rate);
 			List<Employee> list=new ArrayList<Employee>();
