@@ -17,6 +17,7 @@ import com.selranix.shop.domain.app.chat.model.Guest;
 import java.lang.reflect.Type;
 import java.net.CookieManager;
 import java.net.HttpCookie;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -24,15 +25,21 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
+import javax.servlet.Filter;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.messaging.converter.MappingJackson2MessageConverter;
 import org.springframework.messaging.simp.stomp.StompFrameHandler;
 import org.springframework.messaging.simp.stomp.StompHeaders;
 import org.springframework.messaging.simp.stomp.StompSession;
 import org.springframework.messaging.simp.stomp.StompSessionHandlerAdapter;
 import org.springframework.mock.web.MockHttpSession;
+import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.MvcResult;
+import org.springframework.test.web.servlet.setup.MockMvcBuilders;
+import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.socket.WebSocketHttpHeaders;
 import org.springframework.web.socket.client.standard.StandardWebSocketClient;
 import org.springframework.web.socket.messaging.WebSocketStompClient;
@@ -44,6 +51,11 @@ public class ChatTest extends AppTest {
 	GuestRepository guestRepository;
 	@Autowired
 	ChatContentRepository chatContentRepository;
+	@Autowired
+	WebApplicationContext context;
+	@Autowired
+	@Qualifier("springSecurityFilterChain")
+	Filter springSecurityFilterChain;
 
 	@Test
 	void guestAndSignedInSellerChatOverStomp() throws Exception {
@@ -97,6 +109,14 @@ public class ChatTest extends AppTest {
 	}
 
 	@Test
+	void storePagesCarryTheGuestChatBox() throws Exception {
+		// the security chain without NoRoleFilter, as OnlineStoreShoppingTest: the trial locks /gian-hang
+		MockMvc store = MockMvcBuilders.webAppContextSetup(context).addFilters(springSecurityFilterChain).build();
+		String page = store.perform(get("/gian-hang/vi")).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
+		assertTrue(page.contains("'/app/chat.addUser/' + key") && page.contains("'/app/receiver/admin'"), page);
+	}
+
+	@Test
 	void sellerConsolePage() throws Exception {
 		MvcResult page = mvc.perform(get("/nha-ban-hang/chat-support").session(owner())).andReturn();
 		assertEquals("lte/user/chat/chat-support", page.getModelAndView().getViewName());
@@ -140,6 +160,19 @@ public class ChatTest extends AppTest {
 		assertFalse(guestRepository.findById(other.getId()).isPresent());
 		assertEquals("/guest", mvc.perform(get("/guest/chi-tiet").param("id", "" + g.getId()).session(owner))
 				.andReturn().getResponse().getRedirectedUrl());
+	}
+
+	@Test
+	void deleteAllEmptiesTheMessagesAndTheGuests() throws Exception {
+		Guest g = guestRepository.save(new Guest("H6 Het " + System.nanoTime(), "0944", System.currentTimeMillis()));
+		content(g, "admin", "Một");
+		MockHttpSession owner = owner();
+		mvc.perform(get("/chat/xoa-het").session(owner));
+		assertEquals(0, chatContentRepository.count());
+		content(g, "admin", "Hai");
+		mvc.perform(get("/guest/xoa-het").session(owner));
+		assertEquals(0, guestRepository.count());
+		assertEquals(0, chatContentRepository.count());
 	}
 
 	private ChatContent content(Guest g, String target, String text) {

@@ -40,6 +40,7 @@ public class DeleteChatContentService extends UserRepositoryService {
 		if(!RoleConstant.deleteRole(mySessionInfo.getRole())) {
 			return;
 		}
+		repository.deleteAll();
 	}
 	
 	

@@ -44,6 +44,7 @@ public class DeleteGuestService extends UserRepositoryService {
 		if(!RoleConstant.deleteRole(mySessionInfo.getRole())) {
 			return;
 		}
+		repository.deleteAll();
 	}
 	
 	
