@@ -114,13 +114,13 @@ public class OwnerPagesTest extends AppTest {
 		mvc.perform(get("/nha-ban-hang/cai-dat-giao-dien").session(session)).andExpect(jsonPath("$.dark").value(true))
 				.andExpect(jsonPath("$.compact").value(false));
 
-		mvc.perform(get("/nha-ban-hang/lang/demo").session(session)).andExpect(jsonPath("$['lang.setting.fixed']").exists());
+		mvc.perform(get("/nha-ban-hang/lang/demo").session(session)).andExpect(jsonPath("$['lang.setting.fixed']").value("Cố định"));
 		mvc.perform(get("/nha-ban-hang/lang/importgoods/status").session(session)).andExpect(jsonPath("$['Nháp']").value("Nháp"));
 		mvc.perform(get("/nha-ban-hang/lang/order/status").session(session)).andExpect(jsonPath("$['Đã hủy']").value("Đã hủy"));
 		mvc.perform(get("/api/v1/units").session(session)).andExpect(jsonPath("$['Cái']").value("Cái"));
 		mvc.perform(get("/lang/login").param("lang", "vi_VN")).andExpect(cookie().value("lang", "vi_VN"))
-				.andExpect(jsonPath("$['label.password']").exists());
-		mvc.perform(get("/lang/join").param("lang", "en_US")).andExpect(jsonPath("$['label.join']").exists());
+				.andExpect(jsonPath("$['label.password']").value("Mật khẩu"));
+		mvc.perform(get("/lang/join").param("lang", "en_US")).andExpect(jsonPath("$['label.join']").value("Join"));
 	}
 
 	@Test
