@@ -134,17 +134,28 @@ public class OperationAndAreaTest extends AppTest {
 	void qrCodeCarriesTheLocationAndAreaAndTheGuideLinksTheMenu() throws Exception {
 		MockHttpSession s = owner();
 		long id = newOperation(s, "CS QR");
-		byte[] png = mvc.perform(get("/phat-sinh-qrcode").param("text", "Bàn QR").param("id", "" + id).session(s))
+		byte[] png = mvc.perform(get("/phat-sinh-qrcode").param("text", "Bàn 2 sân vườn").param("id", "" + id).session(s))
 				.andExpect(status().isOk()).andExpect(content().contentType("image/png")).andReturn().getResponse().getContentAsByteArray();
 		String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
 				new BufferedImageLuminanceSource(ImageIO.read(new ByteArrayInputStream(png)))))).getText();
-		assertEquals("{\"id\":" + id + ",\"detect\":\"Bàn QR\"}", text);
+		assertEquals("{\"id\":" + id + ",\"detect\":\"Bàn 2 sân vườn\"}", text);
 
 		mvc.perform(get("/co-so-kinh-doanh/tao-huong-dan").session(s).param("id", "" + id).param("text", "Bàn QR")
 				.param("wifiname", "quan-wifi").param("wifiword", "mk123")).andExpect(view().name("lte/user/operation/help"))
 				.andExpect(content().string(allOf(containsString("/thuc-don"),
 						containsString("quan-wifi"),
 						containsString("/phat-sinh-qrcode?text="))));
+	}
+
+	@Test
+	void aLocationPageListsOnlyItsOwnAreas() throws Exception {
+		MockHttpSession s = owner();
+		long a = newOperation(s, "CS riêng A");
+		long b = newOperation(s, "CS riêng B");
+		newArea(s, "Bàn riêng A", "KV-RA", a);
+		newArea(s, "Bàn riêng B", "KV-RB", b);
+		String page = page("/co-so-kinh-doanh/chi-tiet?id=" + b, s);
+		assertTrue(page.contains("Bàn riêng B") && !page.contains("Bàn riêng A"));
 	}
 
 	@Test

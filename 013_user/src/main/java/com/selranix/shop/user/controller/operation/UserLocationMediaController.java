@@ -63,6 +63,6 @@ public class UserLocationMediaController {
 		return "redirect:/co-so-kinh-doanh";
 	}
 	  public static ByteArrayOutputStream generateQRCodeImage(String barcodeText) throws Exception {
-			return QRCode.from(barcodeText).withSize(350, 350).stream();
+			return QRCode.from(barcodeText).withCharset("UTF-8").withSize(350, 350).stream();
 	  }
 }

@@ -8,6 +8,7 @@ import com.selranix.shop.user.service.importgoods.ImportGoodsService;
 import com.selranix.shop.user.service.order.OrderService;
 
 import java.util.Optional;
+import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
@@ -40,7 +41,7 @@ public class UserOperationDetailController {
 			model.addAttribute("countImportgoods", importGoodsService.countOfOperation(id));
 			model.addAttribute("countOrder", orderService.countOfOperation(id));
 			model.addAttribute("countBill", billService.countOfOperation(id));
-			model.addAttribute("customerareas", customerAreaService.findAll());
+			model.addAttribute("customerareas", customerAreaService.findAll().stream().filter(a -> a.getOperation().getId() == id).collect(Collectors.toList()));
 			return "lte/user/operation/item";
 		}
 		return "redirect:/co-so-kinh-doanh";
