@@ -34,6 +34,7 @@ import com.selranix.shop.repository.transaction.OrderRepository;
 import com.selranix.shop.repository.unit.MoneyRepository;
 import com.selranix.shop.user.beans.onlinestore.db.OnlineCustomerRepository;
 
+import java.io.StringReader;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
@@ -41,6 +42,7 @@ import java.util.regex.Pattern;
 
 import javax.mail.internet.MimeMessage;
 import javax.servlet.Filter;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -57,6 +59,7 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
+import org.xml.sax.InputSource;
 
 /**
  * Store front accounts and content (jobs 70-79), behind the licence check like the shopping test:
@@ -106,7 +109,6 @@ public class OnlineStoreAccountsTest extends AppTest {
 	GreenMail greenMail = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
 	int mailPort;
 	String tag = "u" + System.nanoTime();
-	String domain;
 	String email;
 
 	@BeforeEach
@@ -115,11 +117,9 @@ public class OnlineStoreAccountsTest extends AppTest {
 		greenMail.start();
 		mailPort = mailSender.getPort();
 		mailSender.setPort(greenMail.getSmtp().getPort());
-		// the owner's store settings: its own address (links in mails) and its e-mail (sender)
+		// the owner's store e-mail (sender); the links in mails start with the first-start domain
 		OnlineStore os = onlineStoreRepository.findByUser_Username(OWNER).get();
-		domain = os.getDomain();
 		email = os.getEmail();
-		os.setDomain("http://localhost");
 		os.setEmail("shop@example.com");
 		onlineStoreRepository.save(os);
 	}
@@ -129,7 +129,6 @@ public class OnlineStoreAccountsTest extends AppTest {
 		mailSender.setPort(mailPort);
 		greenMail.stop();
 		OnlineStore os = onlineStoreRepository.findByUser_Username(OWNER).get();
-		os.setDomain(domain);
 		os.setEmail(email);
 		onlineStoreRepository.save(os);
 	}
@@ -365,6 +364,10 @@ public class OnlineStoreAccountsTest extends AppTest {
 				.header("Referer", "http://localhost/gian-hang/vi/tim-kiem?keyword=a").session(session)));
 		assertEquals("/gian-hang/vi/cart", redirect(get("/gian-hang/language").param("lang", "vi_VN")
 				.header("Referer", "http://localhost/gian-hang/en/cart").session(session)));
+		assertEquals("/gian-hang/en", redirect(get("/gian-hang/language").param("lang", "en_US")
+				.header("Referer", "http://localhost/gian-hang/vi").session(session)));
+		assertEquals("/gian-hang/vi", redirect(get("/gian-hang/language").param("lang", "vi_VN").session(session)));
+		assertTrue(page(get("/gian-hang/vi")).contains("<a href=\"/gian-hang/language?lang=en_US\">English</a>"));
 	}
 
 	Product product() {
@@ -400,6 +403,7 @@ public class OnlineStoreAccountsTest extends AppTest {
 		assertTrue(index.contains("/gian-hang/sitemap?group=common-sitemap.xml") && index.contains("group=product-sitemap1.xml")
 				&& index.contains("group=page-sitemap1.xml"), index);
 		String common = page(get("/gian-hang/sitemap").param("group", "common-sitemap.xml"));
+		DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(common)));
 		assertTrue(common.contains("<loc>http://localhost:") && common.contains("/gian-hang/vi/gioi-thieu</loc>"), common);
 		assertTrue(common.contains("/gian-hang/vi/nhom-hang/" + product.getCategory().getId()));
 		assertTrue(common.contains("/gian-hang/vi/blog/" + folder.getPath()));

@@ -164,6 +164,12 @@ public class OnlineStoreShoppingTest extends AppTest {
 	}
 
 	@Test
+	void aSortedListAnswersEveryLoad() throws Exception {
+		for (int i = 0; i < 20; i++)
+			assertTrue(page(get("/gian-hang/vi/sap-xep-san-pham/moi-nhat")).contains(product.getName()));
+	}
+
+	@Test
 	void search() throws Exception {
 		Product other = product("Cà phê " + tag);
 		String page = page(get("/gian-hang/vi/tim-kiem").param("keyword", tag));
@@ -171,6 +177,9 @@ public class OnlineStoreShoppingTest extends AppTest {
 		page = page(post("/gian-hang/vi/tim-kiem/loc").param("keyword", "Cà phê " + tag).param("pricefrom", "1")
 				.param("priceto", "20000"));
 		assertTrue(page.contains(other.getName()) && !page.contains(product.getName()), page);
+		page = page(post("/gian-hang/vi/tim-kiem/loc").param("keyword", tag).param("producers", "" + producer.getId())
+				.param("pricefrom", "1").param("priceto", "20000"));
+		assertTrue(page.contains(product.getName()) && page.contains(other.getName()), page);
 		assertTrue(page(get("/gian-hang/vi/tim-kiem").param("keyword", " ")).contains("Không tìm thấy"));
 	}
 
@@ -255,6 +264,12 @@ public class OnlineStoreShoppingTest extends AppTest {
 		assertEquals("Nháp", line.get("status"));
 	}
 
+	@Test
+	void aSignedInCustomersCheckoutShowsTheirAddress() throws Exception {
+		MockHttpSession session = signedIn(customer("e" + tag));
+		assertTrue(page(post("/gian-hang/vi/order").param("data", "[]").session(session)).contains("Địa chỉ: <span>1 Lê Lợi</span>"));
+	}
+
 	Customer customer(String name) {
 		Customer c = new Customer();
 		c.setUsername(name);
@@ -305,6 +320,7 @@ public class OnlineStoreShoppingTest extends AppTest {
 		jdbcTemplate.update("UPDATE saleproduct SET status = 'Kết thúc' WHERE order_id = ?", order);
 		assertEquals("ok", rate(session, 4));
 		assertEquals("Đã đánh giá", rate(session, 5));
+		assertTrue(page(get("/gian-hang/vi/product").param("id", "" + product.getId())).contains(product.getName()));
 		jdbcTemplate.update("UPDATE curate SET active = TRUE WHERE comment = ?", "Ngon " + tag);
 		assertTrue(page(get("/gian-hang/vi/danh-gia-san-pham/loc").param("id", "" + product.getId()).param("start", "4")).contains("Ngon " + tag));
 		assertFalse(page(get("/gian-hang/vi/danh-gia-san-pham/loc").param("id", "" + product.getId()).param("start", "5")).contains("Ngon " + tag));

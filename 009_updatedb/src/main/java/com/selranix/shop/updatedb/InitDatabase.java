@@ -111,8 +111,9 @@ public class InitDatabase implements CommandLineRunner {
 		OnlineStore store = new OnlineStore();
 		store.setName(owner.getFirstName());
 		store.setUser(owner);
-		// no own domain yet: UrlService then answers with this server's address
-		store.setDomain("");
+		// this machine until the owner sets the store's own domain: links in mails and sitemaps
+		// open the store here
+		store.setDomain("http://localhost");
 		onlineStoreRepository.save(store);
 	}
 }

@@ -5,6 +5,7 @@ import com.selranix.shop.repository.product.online.OnlineProductRepository;
 
 import java.util.Optional;
 
+import org.hibernate.Hibernate;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.cache.annotation.Cacheable;
@@ -25,9 +26,11 @@ public class CacheOnlienstoreProductService {
 		Optional<Product> op = onlineProductRepository.findByUser_UsernameAndIdAndLocale(username, id, lang);
 		if (op.isPresent()) {
 			Product p = op.get();
-			p.getUnit();
+			Hibernate.initialize(p.getUnit());
 			p.getMedias();
-			p.getMoney();
+			Hibernate.initialize(p.getMoney());
+			Hibernate.initialize(p.getCategory());
+			Hibernate.initialize(p.getProducer());
 			return p;
 		} else {
 			return null;

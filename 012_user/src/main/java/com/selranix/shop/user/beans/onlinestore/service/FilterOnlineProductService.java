@@ -42,7 +42,13 @@ public class FilterOnlineProductService {
 		query.setMaxResults(limit);
 		ls = query.getResultList();
 
-		session.close();
+		try {
+			session.getTransaction().commit();
+		} catch (Exception exc) {
+			exc.printStackTrace();
+		} finally {
+			session.close();
+		}
 		return ls;
 	}
 

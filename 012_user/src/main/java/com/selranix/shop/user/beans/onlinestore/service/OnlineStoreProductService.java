@@ -100,8 +100,8 @@ public class OnlineStoreProductService {
         else{
             if (f.getStart() == null) {
                 if (f.getPricefrom() != null && f.getPriceto() != null) {
-                    System.out.println("searchProductProducerPriceStart");
-                    return onlineFilterProductRepository.searchProductProducerPriceStart(username, urlService.getLang(), true, f.getKeyword(), f.getProducers(), f.getPricefrom(), f.getPriceto(),f.getStart(),PageRequest.of(f.getOffset(), f.getLimit()));
+                    System.out.println("searchProductProducerPrice");
+                    return onlineFilterProductRepository.searchProductProducerPrice(username, urlService.getLang(), true, f.getKeyword(), f.getProducers(), f.getPricefrom(), f.getPriceto(), PageRequest.of(f.getOffset(), f.getLimit()));
                 }
                 else {
                     System.out.println("searchProductProducer");

@@ -31,17 +31,20 @@ public class OnlineStoreLanguageController {
 		String locale = (String) httpSession.getAttribute("LOCALE_STRING");
 		// a session that never chose a language counts as vi_VN, as in UrlService
 		if (locale == null) locale = "vi_VN";
-		String oldlang = "/" + MapData.language.get(locale) + "/";
+		String oldlang = "/" + MapData.language.get(locale);
 		
 		httpSession.setAttribute("LOCALE_STRING", lang);
 		
 		// swap the language segment of the referring URL and send the user back there
 		String referrer = request.getHeader("referer");
 		System.out.println("referrer " + referrer);
+		// without a referring page the switch lands on the store home
+		if (referrer == null) referrer = "/gian-hang" + oldlang;
 		referrer = localPart(referrer, request.getContextPath());
-		// Replaces every "/<old>/" segment with "/<new>/". If the map gives "a" for the old locale
-		// and "b" for the new one, "/a/tim-kiem?x=1" becomes "/b/tim-kiem?x=1".
-		referrer = referrer.replace(oldlang, "/" + MapData.language.get(lang) + "/");
+		// Replaces every "/<old>" segment (followed by "/", "?" or the end) with "/<new>". If the
+		// map gives "a" for the old locale and "b" for the new one, "/a/tim-kiem?x=1" becomes
+		// "/b/tim-kiem?x=1" and the home "/gian-hang/a" becomes "/gian-hang/b".
+		referrer = referrer.replaceAll(oldlang + "(?=/|\\?|$)", "/" + MapData.language.get(lang));
 		System.out.println("referrer " + referrer);
 		return "redirect:" + referrer;
 	}

@@ -235,10 +235,11 @@ public class SitemapGroupController {
 
 			xml=xml.replace("</ns2:urlset>", "</urlset>");
 
-			// This removes the marshaller's own declaration, leaving only the one added above.
+			// This removes the marshaller's own declaration, leaving only the one added above; the
+			// trim drops the line break it stood on, so the body starts with "<?xml".
 			xml=xml.replace("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>", "");
 
-			return xml;
+			return xml.trim();
 
 		}
 

@@ -114,7 +114,7 @@ public class OrderOnlineController {
 
 						model.addAttribute("xaphuongid", d.getId());
 
-						model.addAttribute("address", d.getAddress());
+						model.addAttribute("address", xp.getAddress());
 						
 						break;
 						
