@@ -26,6 +26,7 @@ public class ParseProduct {
 			p.setPurchase_price(number(e.get(r, 2)));
 			p.setSold_price(number(e.get(r, 3)));
 			p.setDescription(e.get(r, 4));
+			p.setRequireTime(false);
 			list.add(p);
 		}
 		return list;

@@ -18,6 +18,8 @@ import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockMultipartFile;
@@ -39,6 +41,8 @@ public class CatalogueTest extends AppTest {
 	final ObjectMapper json = new ObjectMapper();
 	final String u = Long.toString(System.nanoTime(), 36);
 	MockHttpSession s;
+	@Autowired
+	JdbcTemplate jdbcTemplate;
 
 	@BeforeEach
 	void signIn() throws Exception {
@@ -232,6 +236,11 @@ public class CatalogueTest extends AppTest {
 		assertEquals(2500.5, find("Nước " + u).get("purchase_price").asDouble());
 		assertEquals(find("Mì " + u).get("id").asLong(), json("/hang-hoa/tra-ma?code=X" + u).asLong());
 		assertTrue(find("Sữa " + u).get("code").asText().startsWith("SP"));
+		// an imported product, once in stock, is ordered
+		long milk = find("Sữa " + u).get("id").asLong();
+		jdbcTemplate.update("UPDATE product SET buy = 1 WHERE id = ?", milk);
+		assertTrue(form("/don-hang/them", "operationid", "1", "customerId", "1", "shippingUnitId", "1", "statusOrder", "Nháp", "points", "0",
+				"saleproducts", "[{\"productId\":" + milk + ",\"qualtity\":1,\"sold_price\":12000,\"status\":\"Nháp\"}]").startsWith("/don-hang/chi-tiet"));
 
 		assertEquals("/khach-hang", send(multipart("/khach-hang/excell").file(xlsx(new Object[][] {
 				{ "Mã", "Họ tên", "Điện thoại", "Email", "Giới tính", "Địa chỉ", "Ghi chú" },

@@ -13,8 +13,10 @@ import com.selranix.shop.domain.store.product.Product;
 import com.selranix.shop.domain.store.transaction.customers.Customer;
 import com.selranix.shop.domain.store.transaction.customers.CustomerArea;
 import com.selranix.shop.domain.store.transport.ShippingUnit;
+import com.selranix.shop.domain.vietnam.XaPhuong;
 import com.selranix.shop.h2database.H2Tool;
 import com.selranix.shop.repository.UserRepository;
+import com.selranix.shop.repository.address.XaPhuongRepository;
 import com.selranix.shop.repository.bill.MoneyReportRepository;
 import com.selranix.shop.repository.customer.CustomerRepository;
 import com.selranix.shop.repository.customerarea.CustomerAreaRepository;
@@ -65,12 +67,15 @@ public class OrderJobsTest extends AppTest {
 	@Autowired
 	CustomerPointsService customerPointsService;
 	@Autowired
+	XaPhuongRepository xaPhuongRepository;
+	@Autowired
 	JdbcTemplate jdbcTemplate;
 	@Autowired
 	H2Tool h2Tool;
 
 	MockHttpSession s;
 	long unit;
+	String adrid = "";
 
 	@BeforeEach
 	void signIn() throws Exception {
@@ -100,6 +105,13 @@ public class OrderJobsTest extends AppTest {
 		return customerRepository.save(c);
 	}
 
+	private long address(long customer, String text) {
+		XaPhuong x = new XaPhuong();
+		x.setAddress(text);
+		x.setCustomer(customerRepository.findById(customer).get());
+		return xaPhuongRepository.save(x).getId();
+	}
+
 	private long op() {
 		return operationRepository.findByUser_Username(OWNER).get(0).getId();
 	}
@@ -117,7 +129,7 @@ public class OrderJobsTest extends AppTest {
 	private String send(String detect, long customerId, String status, double points, String... lines) throws Exception {
 		return mvc.perform(post("/don-hang/them").session(s).param("operationid", "" + op()).param("customerId", "" + customerId)
 				.param("shippingUnitId", "" + unit).param("statusOrder", status).param("startDate", TODAY).param("finishDate", "")
-				.param("cod", "0").param("detect", detect).param("points", "" + points).param("saleproducts", "[" + String.join(",", lines) + "]"))
+				.param("cod", "0").param("adrid", adrid).param("detect", detect).param("points", "" + points).param("saleproducts", "[" + String.join(",", lines) + "]"))
 				.andReturn().getResponse().getRedirectedUrl();
 	}
 
@@ -180,8 +192,10 @@ public class OrderJobsTest extends AppTest {
 		assertFalse(body("/api/v1/orders?keyword=" + END).contains("\"id\":" + id + ","));
 		assertTrue(body("/don-hang/tim-kiem?keyword=" + code).contains(code));
 
-		// more than the stock left goes back to the form
-		assertEquals("/don-hang/them", send(c.getId(), WAIT, 0, line(a, 11, 10000, WAIT)));
+		// more than the stock left goes back to the form, leaving no order
+		long max = Long.parseLong(body("/don-hang/max-id"));
+		assertEquals("/don-hang/them", send(c.getId(), WAIT, 0, line(b, 1, 20000, WAIT), line(a, 11, 10000, WAIT)));
+		assertEquals(max, Long.parseLong(body("/don-hang/max-id")));
 	}
 
 	@Test
@@ -204,6 +218,9 @@ public class OrderJobsTest extends AppTest {
 		assertEquals("NGOAI1", o.getOutcode());
 		assertEquals(30000.0, o.getCod());
 		assertTrue(body("/don-hang/chi-tiet?id=" + id).contains(other.getFullname()));
+		json("/don-hang/sua", "{\"id\":" + id + ",\"operationid\":" + op() + ",\"customerId\":" + other.getId() + ",\"status\":\"" + WAIT
+				+ "\",\"cod\":45000,\"shippingunitid\":" + unit + "}");
+		assertEquals(45000.0, orderRepository.findById(id).get().getCod());
 		assertTrue(json("/don-hang/sua", "{\"id\":" + id + ",\"operationid\":0}").contains("\"error\""));
 	}
 
@@ -341,16 +358,12 @@ public class OrderJobsTest extends AppTest {
 	void combinedBillGoesToOneAddressAndPickListShowsWaitingOrders() throws Exception {
 		Product a = product(10, 5000, 10000), b = product(10, 8000, 20000);
 		long c = customer().getId();
+		long o3 = order(c, WAIT, 0, line(b, 1, 20000, WAIT));
+		adrid = "" + address(c, "12 Lê Lợi");
 		long o1 = order(c, WAIT, 0, line(a, 1, 10000, WAIT));
 		long o2 = order(c, WAIT, 0, line(b, 1, 20000, WAIT));
-		long o3 = order(c, WAIT, 0, line(b, 1, 20000, WAIT));
-		String[] addresses = { "12 Lê Lợi", "12 Lê Lợi", "5 Trần Phú" };
-		long[] ids = { o1, o2, o3 };
-		for (int i = 0; i < 3; i++) {
-			OrderProduct o = orderRepository.findById(ids[i]).get();
-			o.setXaPhuong(addresses[i]);
-			orderRepository.save(o);
-		}
+		json("/don-hang/sua", "{\"id\":" + o3 + ",\"operationid\":" + op() + ",\"customerId\":" + c + ",\"status\":\"" + WAIT
+				+ "\",\"shippingunitid\":" + unit + ",\"adrid\":" + address(c, "5 Trần Phú") + "}");
 		assertEquals("true", body("/don-hang/check-create-bill?ids=" + o1 + "," + o2));
 		String bill = body("/don-hang/tao-bill?ids=" + o1 + "," + o2);
 		assertTrue(bill.contains(a.getName()) && bill.contains(b.getName()) && bill.contains("12 Lê Lợi"), bill);

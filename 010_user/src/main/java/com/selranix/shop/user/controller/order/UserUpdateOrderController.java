@@ -12,6 +12,8 @@ import com.selranix.shop.domain.store.transaction.customers.CustomerPoints;
 import com.selranix.shop.domain.store.transaction.customers.Saleproduct;
 import com.selranix.shop.domain.store.transport.BillOfLading;
 import com.selranix.shop.domain.store.transport.ShippingUnit;
+import com.selranix.shop.domain.vietnam.XaPhuong;
+import com.selranix.shop.repository.address.XaPhuongRepository;
 import com.selranix.shop.repository.customerarea.CustomerAreaRepository;
 import com.selranix.shop.repository.employee.EmployeeRepository;
 import com.selranix.shop.repository.product.ProductRepository;
@@ -72,6 +74,8 @@ public class UserUpdateOrderController {
     CustomerPointsService customerPointsService;
     @Autowired
     CustomerAreaRepository customerAreaRepository;
+    @Autowired
+    XaPhuongRepository xaPhuongRepository;
 
 
     @PostMapping("/sua")
@@ -156,6 +160,7 @@ public class UserUpdateOrderController {
             op.setFinishDate(updateOrderForm.getFinishdate());
             op.setPrepayment(updateOrderForm.getPrepayment());
             op.setShipping_price(updateOrderForm.getShipping_price());
+            op.setCod(updateOrderForm.getCod());
             op.setOutcode(updateOrderForm.getOutcode());
 
 
@@ -180,7 +185,6 @@ public class UserUpdateOrderController {
                     customerService.getCustomerRepository().save(c);
                 }
                 Customer newc = cop.get();
-                op.setCod(updateOrderForm.getCod());
                 System.out.println("new customer  " + newc.getId());
                 op.setCustomer(newc);
                 System.out.println("update order for customer " + newc.getId());
@@ -201,6 +205,7 @@ public class UserUpdateOrderController {
             }
 
             op.setAdrid(updateOrderForm.getAdrid());
+            if (updateOrderForm.getAdrid() != null) xaPhuongRepository.findById(updateOrderForm.getAdrid()).map(XaPhuong::full).ifPresent(op::setXaPhuong);
 
             String csf = op.getCustomfields();
 

@@ -15,7 +15,9 @@ import com.selranix.shop.domain.store.transaction.customers.CustomerArea;
 import com.selranix.shop.domain.store.transaction.customers.Saleproduct;
 import com.selranix.shop.domain.store.transport.BillOfLading;
 import com.selranix.shop.domain.store.transport.ShippingUnit;
+import com.selranix.shop.domain.vietnam.XaPhuong;
 import com.selranix.shop.h2database.H2Tool;
+import com.selranix.shop.repository.address.XaPhuongRepository;
 import com.selranix.shop.repository.customerarea.CustomerAreaRepository;
 import com.selranix.shop.service.impl.MySessionInfo;
 import com.selranix.shop.user.service.billoflading.BillOfLadingService;
@@ -85,6 +87,8 @@ public class UserSaveOrderController {
 	MySessionInfo mySessionInfo;
 	@Autowired
 	CustomerAreaRepository customerAreaRepository;
+	@Autowired
+	XaPhuongRepository xaPhuongRepository;
 	
 	@Autowired
 	H2Tool h2tool;
@@ -169,6 +173,16 @@ public class UserSaveOrderController {
 			return "lte/user/order/add";
 		}
 		
+		for (SaleProductForm item : list) {
+			Optional<Product> op = productService.findById(item.getProductId());
+			if (op.isPresent()) {
+				Product p = op.get();
+				if (item.getQualtity() - (p.getBuy() - p.getSale() - p.getError() - p.getLostgoods() - p.getReturnproduct()) > 0) {
+					return "redirect:/don-hang/them";
+				}
+			}
+		}
+		
 		String str_saleproduct = orderForm.getSaleproducts();
 		
 		OrderProduct order = new OrderProduct();
@@ -182,6 +196,7 @@ public class UserSaveOrderController {
 		order.setOutcode(orderForm.getOutcode());
 		order.setCod(orderForm.getCod());
 		order.setAdrid(orderForm.getAdrid());
+		if(orderForm.getAdrid()!=null) xaPhuongRepository.findById(orderForm.getAdrid()).map(XaPhuong::full).ifPresent(order::setXaPhuong);
 		order.setCreatedate(today);
 		order.setKeyType(h2tool.getType());
 		
@@ -242,12 +257,6 @@ public class UserSaveOrderController {
 				if (op.isPresent()) {
 					Product p = op.get();
 					if(p.getRequireTime()) count_time += 1;
-					
-					double quantity = saleproduct.getQualtity() - (p.getBuy() - p.getSale() - p.getError() - p.getLostgoods() - p.getReturnproduct());
-
-					if (quantity > 0) {
-						return "redirect:/don-hang/them";
-					}
 
 					if (saleproduct.getStatus().equals("Kết thúc")) {
 						long std = JavaTool.stringToLong(saleproduct.getStartdate());
