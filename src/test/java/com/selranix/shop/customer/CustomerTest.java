@@ -9,17 +9,21 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import com.selranix.shop.AppTest;
+import com.selranix.shop.domain.store.money.operation.Operation;
 import com.selranix.shop.domain.store.order.OrderProduct;
 import com.selranix.shop.domain.store.salesman.User;
 import com.selranix.shop.domain.store.transaction.customers.Customer;
 import com.selranix.shop.domain.store.transaction.customers.CustomerPoints;
+import com.selranix.shop.domain.store.transport.BillOfLading;
 import com.selranix.shop.domain.vietnam.XaPhuong;
 import com.selranix.shop.h2database.H2Tool;
 import com.selranix.shop.repository.UserRepository;
 import com.selranix.shop.repository.address.XaPhuongRepository;
+import com.selranix.shop.repository.billoflading.BillOfLadingRepository;
 import com.selranix.shop.repository.customer.CustomerPointsRepository;
 import com.selranix.shop.repository.customer.CustomerRepository;
 import com.selranix.shop.repository.customer.UsePointsRepository;
+import com.selranix.shop.repository.operation.OperationRepository;
 import com.selranix.shop.repository.transaction.OrderRepository;
 import com.selranix.shop.repository.transaction.delete.DeleteXaPhuongRepository;
 
@@ -53,6 +57,10 @@ public class CustomerTest extends AppTest {
 	UserRepository userRepository;
 	@Autowired
 	DeleteXaPhuongRepository deleteXaPhuongRepository;
+	@Autowired
+	OperationRepository operationRepository;
+	@Autowired
+	BillOfLadingRepository billOfLadingRepository;
 	@Autowired
 	JdbcTemplate jdbcTemplate;
 	@Autowired
@@ -264,5 +272,25 @@ public class CustomerTest extends AppTest {
 		assertTrue(customerRepository.existsById(b.getId()), "a customer with orders is kept");
 		assertEquals(1, addresses(b.getId()).size());
 		assertTrue(customerRepository.existsById(mine.getId()), "other users' customers are kept");
+	}
+
+	@Test
+	void deleteAllWithDataTakesAddressesOrdersAndShipments() throws Exception {
+		User other = new User();
+		other.setUsername("h5data");
+		other.setPassword("x");
+		other = userRepository.save(other);
+		as = user("h5data").roles("USER");
+		Customer a = addCustomer("Khách h5 dữ liệu", "h5data");
+		Operation op = new Operation();
+		op.setUser(other);
+		OrderProduct order = finishedOrder(a, 0);
+		order.setOperation(operationRepository.save(op));
+		BillOfLading b = new BillOfLading();
+		b.setOrder(orderRepository.save(order));
+		b = billOfLadingRepository.save(b);
+
+		redirect(get("/khach-hang/xoa-het-du-lieu"));
+		assertFalse(customerRepository.existsById(a.getId()) || orderRepository.existsById(order.getId()) || billOfLadingRepository.existsById(b.getId()));
 	}
 }

@@ -127,7 +127,7 @@ public class ShippingJobsTest extends AppTest {
 		ShippingUnit u = unit();
 		assertTrue(body("/don-vi-van-chuyen").contains(u.getName()));
 		assertTrue(body("/don-vi-van-chuyen/tim-kiem?keyword=" + u.getName()).contains(u.getName()));
-		shipped(u);
+		BillOfLading shipment = shipped(u);
 
 		MvcResult detail = mvc.perform(get("/don-vi-van-chuyen/chi-tiet?id=" + u.getId()).session(s)).andReturn();
 		detail.getResponse().setCharacterEncoding("UTF-8");
@@ -144,9 +144,24 @@ public class ShippingJobsTest extends AppTest {
 
 		assertEquals("/don-vi-van-chuyen", call(get("/don-vi-van-chuyen/xoa?id=" + u.getId())).getRedirectedUrl());
 		assertFalse(shippingUnitRepository.existsById(u.getId()));
+		// the shipment's line is finished once its unit is gone
+		long line = jdbcTemplate.queryForObject("SELECT id FROM saleproduct WHERE order_id = ?", Long.class, shipment.getOrder().getId());
+		assertTrue(call(post("/ban-mat-hang/sua").contentType(MediaType.APPLICATION_JSON).content("{\"id\":" + line + ",\"status\":\"" + END
+				+ "\",\"qualtity\":1,\"sold_price\":10000,\"startdate\":\"" + TODAY + "\",\"freeShip\":false}")).getContentAsString().contains("\"ok\""));
 		ShippingUnit a = unit(), b = unit();
 		call(get("/don-vi-van-chuyen/xoa-nhieu?ids=" + a.getId() + "," + b.getId()));
 		assertFalse(shippingUnitRepository.existsById(a.getId()) || shippingUnitRepository.existsById(b.getId()));
+	}
+
+	@Test
+	void deletingAllUnitsWithDataAsANewOwner() throws Exception {
+		String owner = "dvvc" + N.incrementAndGet();
+		mvc.perform(post("/dang-ki-thanh-vien").param("username", owner).param("password", "matkhau1").param("repassword", "matkhau1"));
+		s = session(owner, "matkhau1");
+		call(get("/login-success"));
+		call(unitForm("/don-vi-van-chuyen/them", "DVVC " + N.incrementAndGet(), "1900"));
+		assertEquals("/don-vi-van-chuyen", call(get("/don-vi-van-chuyen/xoa-het-du-lieu")).getRedirectedUrl());
+		assertTrue(shippingUnitRepository.findByUser_Username(owner).isEmpty());
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import com.selranix.shop.repository.transaction.delete.DeleteUsePointsRepository
 import com.selranix.shop.repository.transaction.delete.DeleteXaPhuongRepository;
 import com.selranix.shop.service.impl.MySessionInfo;
 import com.selranix.shop.user.service.common.UserRepositoryService;
+import com.selranix.shop.user.service.order.DeleteOrderService;
 
 import constant.RoleConstant;
 
@@ -54,6 +55,7 @@ public class DeleteCustomerService extends UserRepositoryService {
 	@Autowired DeleteOrderRepository deleteOrderRepository;
 	@Autowired DeleteUsePointsRepository deleteUsePointsRepository;
 	@Autowired DeleteCustomerPointsRepository deleteCustomerPointsRepository;
+	@Autowired DeleteOrderService deleteOrderService;
 
 	public DeleteCustomerService(MySessionInfo mySessionInfo) {
 		super(mySessionInfo);
@@ -107,11 +109,21 @@ public class DeleteCustomerService extends UserRepositoryService {
 	}
 	
 	/**
-	 * Deletes in one repository call, without the per-customer order check used elsewhere.
+	 * Without the per-customer order check used elsewhere: the customers' orders are deleted as
+	 * the order delete does, their point usages and addresses as deleteAll does, then the
+	 * customers in one repository call.
 	 */
 	public void deleteAllWithData() {
 		if (!RoleConstant.deleteRole(mySessionInfo.getRole())) return;
 		
+		List<Long> customer_ids = customerRepository.getAllOfUser(mySessionInfo.getUsername());
+		for (Long id : customer_ids) deleteOrderService.deleteIds(deleteOrderRepository.getIdsFromCustomer(id));
+		List<Long> usepoints_ids = deleteUsePointsRepository.getIds(customer_ids);
+		deleteUsePointsRepository.removeCustomer(usepoints_ids);
+		deleteUsePointsRepository.deleteIds(usepoints_ids);
+		List<Long> address_id = deleteXaPhuongRepository.getIds(customer_ids);
+		deleteXaPhuongRepository.removeXaPhuongData(address_id);
+		deleteXaPhuongRepository.deleteIds(address_id);
 		customerRepository.deleteAllByUser_Username(mySessionInfo.getUsername());
 	}
 

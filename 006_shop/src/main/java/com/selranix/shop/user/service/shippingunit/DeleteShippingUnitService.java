@@ -69,7 +69,7 @@ public class DeleteShippingUnitService extends UserRepositoryService {
 	}
 	
 	/**
-	 * Bulk delete by username, without the bill-of-lading and ward steps that deleteAll performs.
+	 * Takes the bill-of-lading and ward steps of deleteAll.
 	 */
 	public void deleteAllWithData() 
 	{		
@@ -77,7 +77,7 @@ public class DeleteShippingUnitService extends UserRepositoryService {
 			return;
 		}
 		
-		shippingunitRepository.deleteByUser_Username(mySessionInfo.getUsername());
+		deleteAll();
 	}
 	
 	

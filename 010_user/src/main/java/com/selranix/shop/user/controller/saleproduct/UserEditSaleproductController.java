@@ -298,7 +298,7 @@ public class UserEditSaleproductController {
 				BillOfLading bol = op.getBillOfLading();
 				if (bol != null) {
 					System.out.println("bol " + bol.getStatus());
-					if (bol.getShippingunit().getName().equals("Không vận chuyển")) {
+					if (bol.getShippingunit() != null && bol.getShippingunit().getName().equals("Không vận chuyển")) {
 						bol.setStatus("Kết thúc");
 						billOfLadingRepository.save(bol);
 					}
