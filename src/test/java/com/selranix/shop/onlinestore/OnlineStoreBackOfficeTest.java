@@ -18,7 +18,9 @@ import com.selranix.shop.repository.pageparent.PageParentRepository;
 import com.selranix.shop.repository.product.CurateRepository;
 import com.selranix.shop.repository.onelinestore.OnlineStoreRepository;
 
+import java.net.CookieManager;
 import java.net.URLEncoder;
+import java.net.http.HttpClient;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -133,6 +135,8 @@ public class OnlineStoreBackOfficeTest extends AppTest {
 		String inFolder = page("/folders/trang?id=" + folderId);
 		assertTrue(inFolder.contains(title + " một") && inFolder.contains(title + " hai"), "both pages are listed in their folder");
 		assertTrue(page("/online-page").contains(title + " hai"));
+		String preview = "href=\"/gian-hang/vi/tin-tuc-" + unique + "/bai-2-" + unique + "/xem-truoc\">Xem trước</a>";
+		assertTrue(page("/online-page").contains(preview) && inFolder.contains(preview), "both lists link the page's preview");
 		assertTrue(page("/online-page/tim-kiem", "keyword", unique).contains(title + " một"));
 
 		Page first = pages(title + " một").get(0);
@@ -159,6 +163,7 @@ public class OnlineStoreBackOfficeTest extends AppTest {
 		assertTrue(folderForm.contains("Vui lòng nhập tên") && folderForm.contains("Vui lòng nhập đường dẫn"));
 		String pageForm = pageForm("/online-page/them", "", "", 0).body();
 		assertTrue(pageForm.contains("Vui lòng nhập tiêu đề") && pageForm.contains("Vui lòng nhập đường dẫn"));
+		assertTrue(pageForm.contains("<option value=\"Blog\" selected=\"selected\">Blog</option>"), "the purpose is kept");
 		assertTrue(pages("").stream().noneMatch(p -> p.getTitle().isEmpty()));
 	}
 
@@ -176,6 +181,21 @@ public class OnlineStoreBackOfficeTest extends AppTest {
 		assertFalse(pageParentRepository.findById(folderId).isPresent());
 		Page kept = pages("Trang " + unique).get(0);
 		assertEquals(null, kept.getPageParent());
+	}
+
+	@Test
+	void deleteAllEmptiesTheOwnersFolderList() throws Exception {
+		client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+		String username = "chu" + unique;
+		post("/dang-ki-thanh-vien", "username", username, "password", "matkhau1", "repassword", "matkhau1");
+		signIn(username, "matkhau1");
+		httpGet("/login-success");
+		post("/folders/them", "name", "Một " + unique, "path", "mot-" + unique);
+		post("/folders/them", "name", "Hai " + unique, "path", "hai-" + unique);
+		assertEquals(2, pageParentRepository.countByUser_Username(username));
+		redirects("/folders", httpGet("/folders/xoa-het"));
+		assertEquals(0, pageParentRepository.countByUser_Username(username));
+		assertFalse(page("/folders").contains(unique));
 	}
 
 	@Test

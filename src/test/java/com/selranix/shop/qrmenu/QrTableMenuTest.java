@@ -22,6 +22,8 @@ import com.selranix.shop.repository.transaction.OrderRepository;
 import com.selranix.shop.repository.unit.MoneyRepository;
 import com.selranix.shop.repository.unit.UnitRepository;
 
+import datetime.JavaTool;
+
 import java.net.CookieHandler;
 import java.net.URI;
 import java.net.URLEncoder;
@@ -156,11 +158,18 @@ public class QrTableMenuTest extends AppTest {
 	}
 
 	/** What the checkout page posts: the lines, the table read from its QR code, "Không vận chuyển". */
-	private String checkout(String lines) throws Exception {
+	private String checkout(String lines, String... customerjson) throws Exception {
 		String customfields = page("/dinh-vi", "code", table.getCode());
 		long shippingUnit = jdbcTemplate.queryForObject("SELECT id FROM shippingunit WHERE name = 'Không vận chuyển'", Long.class);
 		return postJson("/kiem-tra-don-hang", "{\"saleproductsjson\":" + quote(lines) + ",\"customfields\":" + quote(customfields)
-				+ ",\"shippingUnitId\":" + shippingUnit + ",\"status\":\"Nháp\",\"startDate\":\"17/12/2026\",\"modeOfPayment\":\"Tiền mặt\"}");
+				+ ",\"shippingUnitId\":" + shippingUnit + ",\"status\":\"Nháp\",\"startDate\":\"17/12/2026\",\"modeOfPayment\":\"Tiền mặt\""
+				+ (customerjson.length > 0 ? ",\"customerjson\":" + quote(customerjson[0]) : "") + "}");
+	}
+
+	/** The QR menu's form order (POST /thuc-don) of one tea. */
+	private HttpResponse<String> formOrder() throws Exception {
+		return httpPost("/thuc-don", form("saleproducts", "[" + line(tea, 1) + "]", "operationid", "" + table.getOperation().getId(),
+				"shippingUnitId", "1", "statusOrder", "Nháp", "startDate", "17/12/2026"));
 	}
 
 	private static String quote(String json) {
@@ -266,9 +275,7 @@ public class QrTableMenuTest extends AppTest {
 		assertTrue(buyNow.contains("data-id=\"" + coffee.getId() + "\" data-quantity=\"3.0\""));
 
 		long before = orderRepository.count();
-		HttpResponse<String> placed = httpPost("/thuc-don", form("saleproducts", "[" + line(tea, 1) + "]", "operationid",
-				"" + table.getOperation().getId(), "shippingUnitId", "1", "statusOrder", "Nháp", "startDate", "17/12/2026"));
-		assertTrue(placed.body().contains("Đặt hàng thành công"));
+		assertTrue(formOrder().body().contains("Đặt hàng thành công"));
 		assertEquals(before + 1, orderRepository.count());
 	}
 
@@ -308,6 +315,21 @@ public class QrTableMenuTest extends AppTest {
 	}
 
 	@Test
+	void aMembersOrdersToOneAddressMakeOneBillAndAnotherAddressIsRefused() throws Exception {
+		page("/thuc-don");
+		String ward = "" + jdbcTemplate.queryForObject("SELECT id FROM XaPhuongData WHERE name = 'Phúc Xá'", Long.class);
+		String member = "{\"fullname\":\"Trần An\",\"phone\":\"08" + unique.substring(unique.length() - 8) + "\",\"xaphuongid\":" + ward
+				+ ",\"address\":";
+		long first = id(checkout("[" + line(tea, 1) + "]", member + "\"12 Lê Lợi\"}"));
+		long second = id(checkout("[" + line(coffee, 1) + "]", member + "\"12 Lê Lợi\"}"));
+		long elsewhere = id(checkout("[" + line(coffee, 1) + "]", member + "\"5 Trần Phú\"}"));
+		HttpResponse<String> bill = httpPost("/thanh-toan/noi-dung", form("orderIds", "" + first, "orderIds", "" + second, "payment", "Tiền mặt"));
+		assertTrue(bill.body().contains("Trà đào " + unique) && bill.body().contains("Cà phê " + unique) && bill.body().contains("12 Lê Lợi"));
+		bill = httpPost("/thanh-toan/noi-dung", form("orderIds", "" + first, "orderIds", "" + elsewhere, "payment", "Tiền mặt"));
+		assertTrue(location(bill).endsWith("/thanh-toan/don-hang"), "two addresses make no bill; back to the menu's bill page");
+	}
+
+	@Test
 	void aGuestJoinsAsAMember() throws Exception {
 		page("/thuc-don");
 		assertTrue(page("/gia-nhap").contains("name=\"fullname\""));
@@ -328,14 +350,26 @@ public class QrTableMenuTest extends AppTest {
 		assertTrue(page("/thanh-toan/cookie").contains("\"name\":\"cuulongbao-fullname\""));
 	}
 
+	/** The licence's daily limit set to one above the shop's orders of today. */
+	private void limitToOneMoreOrderToday() {
+		jdbcTemplate.update("UPDATE licence SET limitorder = ?",
+				orderRepository.countByOperation_User_UsernameAndCreatedateAndKeyType(OWNER, JavaTool.toDay(), h2Tool.getType()) + 1);
+		h2Tool.load();
+	}
+
 	@Test
 	void theDailyLimitAndThePersonalLicencesSingleLocationRefuseOrders() throws Exception {
 		page("/thuc-don");
 		long limit = h2Tool.getLimitorder();
 		try {
-			jdbcTemplate.update("UPDATE licence SET limitorder = 0");
-			h2Tool.load();
+			limitToOneMoreOrderToday();
+			assertTrue(formOrder().body().contains("Đặt hàng thành công"));
 			assertEquals("", checkout("[" + line(tea, 1) + "]"), "no order past the day's limit");
+			limitToOneMoreOrderToday();
+			assertTrue(id(checkout("[" + line(tea, 1) + "]")) > 0);
+			long before = orderRepository.count();
+			assertEquals("", formOrder().body());
+			assertEquals(before, orderRepository.count(), "the menu's form is refused too");
 		} finally {
 			jdbcTemplate.update("UPDATE licence SET limitorder = ?", limit);
 			h2Tool.load();

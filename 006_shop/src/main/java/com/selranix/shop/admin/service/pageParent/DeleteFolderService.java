@@ -42,6 +42,9 @@ public class DeleteFolderService extends UserRepositoryService {
         if(!RoleConstant.deleteRole(mySessionInfo.getRole())){
             return;
         }
+        for(PageParent item:repository.findAllByUser_Username(mySessionInfo.getUsername())){
+            deleteIdCommon(item.getId());
+        }
     }
     /**
      * Returns silently without the delete role. The lookup is scoped to the session username, so a

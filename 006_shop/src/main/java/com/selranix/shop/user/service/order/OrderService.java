@@ -105,7 +105,14 @@ public class OrderService extends UserRepositoryService {
     }
     
     public long countToday(String today, String keyType) {
-    	return orderRepository.countByOperation_User_UsernameAndCreatedateAndKeyType(mySessionInfo.getUsername(), today, keyType);
+    	return countToday(mySessionInfo.getUsername(), today, keyType);
+    }
+
+    /**
+     * Today's orders of the given shop, for guests who have no session user.
+     */
+    public long countToday(String username, String today, String keyType) {
+    	return orderRepository.countByOperation_User_UsernameAndCreatedateAndKeyType(username, today, keyType);
     }
     
     

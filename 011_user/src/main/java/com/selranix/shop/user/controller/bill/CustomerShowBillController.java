@@ -95,8 +95,8 @@ public class CustomerShowBillController {
                 String newReceive = item.getXaPhuong();
 
                 if (newReceive != null) {
-                    if (receive.equals(newReceive)) {
-                        return "redirect:/don-hang";
+                    if (!receive.equals(newReceive)) {
+                        return "redirect:/thanh-toan/don-hang";
                     }
                 }
 

@@ -96,7 +96,7 @@ public class CustomerOrderProductController {
 		}				
 		
 		String today = JavaTool.toDay();
-		long counttoday = orderService.countToday(today, h2tool.getType());
+		long counttoday = orderService.countToday(defaultUser, today, h2tool.getType());
 		System.out.println("counttoday " + counttoday + " / " + h2tool.getLimitorder());
 		// daily order limit reached
 		if (counttoday >= h2tool.getLimitorder()) {
@@ -189,6 +189,8 @@ public class CustomerOrderProductController {
 				order.setFinishDate(orderForm.getFinishDate());
 				order.setOutcode(orderForm.getOutcode());
 				order.setCod(orderForm.getCod());
+				order.setCreatedate(today);
+				order.setKeyType(h2tool.getType());
 
 				order = orderRepository.save(order);
 

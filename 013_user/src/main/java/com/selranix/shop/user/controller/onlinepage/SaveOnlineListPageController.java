@@ -44,6 +44,7 @@ public class SaveOnlineListPageController {
 		if (bindingResult.hasErrors()) {
 			model.addAttribute("pagestatus", Page.status);
 			model.addAttribute("locales", CustomLocale.lang);
+			model.addAttribute("purposes", Page.purposes);
 			return "lte/user/online-page/add";
 		}
 

@@ -90,7 +90,7 @@ public class CustomerCheckOrderController {
             HttpServletResponse response, HttpServletRequest request) {
 
         String today = JavaTool.toDay();
-        long counttoday = orderService.countToday(today, h2tool.getType());
+        long counttoday = orderService.countToday(defaultUser.getUsername(), today, h2tool.getType());
         System.out.println("counttoday " + counttoday + " / " + h2tool.getLimitorder());
         if (counttoday >= h2tool.getLimitorder()) {
             return null;
@@ -202,6 +202,8 @@ public class CustomerCheckOrderController {
             order.setCustomer(customer);
             order.setCustomfields(menuOrderForm.getCustomfields());
             order.setCreateTime(System.currentTimeMillis());
+            order.setCreatedate(today);
+            order.setKeyType(h2tool.getType());
             order = orderRepository.save(order);
 
             String cfs = order.getCustomfields();
