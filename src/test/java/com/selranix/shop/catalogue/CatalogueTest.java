@@ -45,6 +45,13 @@ public class CatalogueTest extends AppTest {
 		s = owner();
 	}
 
+	/** Signs in as an owner registered now, for jobs that remove all of the owner's data. */
+	void newOwner() throws Exception {
+		mvc.perform(post("/dang-ki-thanh-vien").param("username", "chu" + u).param("password", "matkhau1").param("repassword", "matkhau1"));
+		s = session("chu" + u, "matkhau1");
+		send(get("/login-success"));
+	}
+
 	MockHttpServletResponse send(MockHttpServletRequestBuilder request) throws Exception {
 		return mvc.perform(request.session(s)).andReturn().getResponse();
 	}
@@ -152,6 +159,15 @@ public class CatalogueTest extends AppTest {
 	}
 
 	@Test
+	void categoriesDeletedWithTheirData() throws Exception {
+		newOwner();
+		product("Hàng " + u, category("Nhóm " + u), producer("NSX " + u), 0, "");
+		assertEquals("/nhom-hang", link("/nhom-hang/xoa-het-du-lieu"));
+		assertEquals(0, json("/api/v1/categories?keyword=" + u).get("content").size());
+		assertEquals(null, find("Hàng " + u));
+	}
+
+	@Test
 	void producersAndProviders() throws Exception {
 		long prod = producer("NSX " + u);
 		long prov = provider("NCC " + u);
@@ -180,6 +196,27 @@ public class CatalogueTest extends AppTest {
 		long gone = producer("Bỏ " + u);
 		assertEquals("/nha-san-xuat", link("/nha-san-xuat/xoa-nhieu?ids=" + gone));
 		assertFalse(page("/nha-san-xuat/ten").contains("Bỏ " + u));
+
+		// a provider with purchase lines is refused whole
+		long item = find("Hàng NSX " + u).get("id").asLong();
+		assertTrue(form("/nhap-hang/them", "operationId", "1", "status", "Nháp", "data", "[{\"productId\":" + item + ",\"providerId\":" + prov
+				+ ",\"qualtity\":1,\"status\":\"Nháp\"}]").startsWith("/nhap-hang/chi-tiet?id="));
+		assertEquals("/nha-cung-cap", link("/nha-cung-cap/xoa?id=" + prov));
+		assertTrue(page("/nha-cung-cap").contains("NCC " + u));
+		assertTrue(page("/nha-cung-cap/chi-tiet?id=" + prov).contains("13 Lê Lợi"));
+		assertTrue(page("/nha-cung-cap/hang-hoa?id=" + prov).contains("Hàng NSX " + u));
+	}
+
+	@Test
+	void providersDeletedWithTheirData() throws Exception {
+		newOwner();
+		form("/co-so-kinh-doanh/them", "name", "CS " + u, "type", "Cửa hàng", "address", "1 Phố A", "xaphuongid", "1", "country", "Việt Nam");
+		long prov = provider("NCC " + u), item = product("Hàng " + u, category("Nhóm " + u), producer("NSX " + u), prov, "").get("id").asLong();
+		assertTrue(form("/nhap-hang/them", "operationId", "" + option("/nhap-hang/them", "CS " + u), "status", "Nháp", "data", "[{\"productId\":" + item
+				+ ",\"providerId\":" + prov + ",\"qualtity\":1,\"status\":\"Kết thúc\",\"startdate\":\"05/01/2020\"}]").startsWith("/nhap-hang/chi-tiet?id="));
+		link("/nha-cung-cap/xoa-het-du-lieu");
+		assertFalse(page("/nha-cung-cap/ten").contains("NCC " + u));
+		assertEquals(null, find("Hàng " + u));
 	}
 
 	@Test
@@ -204,6 +241,12 @@ public class CatalogueTest extends AppTest {
 		assertEquals(9500, find("Trà sửa " + u).get("sold_price").asDouble());
 		assertEquals(2, Pattern.compile("name=\"files\" value=\"\\d+\"").matcher(page("/hang-hoa/sua?id=" + id)).results().count());
 		assertFalse(page("/hang-hoa/chi-tiet?id=" + id).contains("31/12/2030"));
+		// an empty limit is none; with every image removed the edit page comes back
+		assertEquals("/hang-hoa/tat-ca", form("/hang-hoa/sua", "id", "" + id, "name", "Trà sửa " + u, "categoryId", "" + cat, "producerId", "" + prod,
+				"moneyId", "1", "unitId", "1", "purchase_price", "5000", "sold_price", "9500", "limit", "", "locale", "vi", "files", media.group(1)));
+		assertTrue(send(post("/hang-hoa/sua").param("id", "" + id).param("name", "Trà sửa " + u).param("categoryId", "" + cat).param("producerId", "" + prod)
+				.param("moneyId", "1").param("unitId", "1").param("purchase_price", "5000").param("limit", "0")).getContentAsString(StandardCharsets.UTF_8)
+				.contains("Sửa sản phẩm"));
 
 		// no image: back to the form, nothing saved; a missing name or category re-renders the form
 		assertEquals("/hang-hoa/them", form("/hang-hoa/them", "name", "Không hình " + u, "categoryId", "" + cat, "producerId", "" + prod,

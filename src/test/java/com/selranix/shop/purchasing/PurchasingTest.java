@@ -37,6 +37,8 @@ public class PurchasingTest extends AppTest {
 	static final byte[] JPEG = Base64.getDecoder().decode("/9j/4AAQSkZJRgABAQEASABIAAD/2wBDAP//////////////////////////////"
 			+ "////////////////////////////////////////////////////////wgALCAABAAEBAREA/8QAFBABAAAAAAAAAAAAAAAAAAAAAP/aAAgBAQABPxA=");
 
+	static final String COUNTS = ",\"error\":1,\"lost\":1,\"returnproduct\":1";
+
 	final ObjectMapper json = new ObjectMapper();
 	final String u = Long.toString(System.nanoTime(), 36);
 	MockHttpSession s;
@@ -106,6 +108,11 @@ public class PurchasingTest extends AppTest {
 		return json("/hang-hoa/nhap-hang?keyword=" + name).get(0).get("buy").asDouble();
 	}
 
+	/** Stock on hand: bought less the faulty, lost, returned and sold. */
+	double have(String name) throws Exception {
+		return json("/hang-hoa/nhap-hang?keyword=" + name).get(0).get("have").asDouble();
+	}
+
 	/** The "Nhập hàng" report of operation 1 for one month ("MM"), 0 when there is no row. */
 	double report(String month, String year) throws Exception {
 		for (JsonNode row : json("/bao-cao/nhap-hang?operation_id=1&year=" + year))
@@ -133,9 +140,10 @@ public class PurchasingTest extends AppTest {
 		return Long.parseLong(m.group(1));
 	}
 
-	String editLine(long id, double qty, String status, String date) throws Exception {
+	/** Edits a line; more holds further JSON fields, each starting with a comma. */
+	String editLine(long id, double qty, String status, String date, String... more) throws Exception {
 		return postJson("/nhap-mat-hang/sua", "{\"id\":" + id + ",\"providerId\":" + provider + ",\"status\":\"" + status + "\",\"qualtity\":" + qty
-				+ ",\"fee\":100,\"shipping_price\":200,\"startdate\":\"" + date + "\"}", post("/nhap-mat-hang/sua"));
+				+ ",\"fee\":100,\"shipping_price\":200,\"startdate\":\"" + date + "\"" + String.join("", more) + "}", post("/nhap-mat-hang/sua"));
 	}
 
 	@Test
@@ -160,7 +168,7 @@ public class PurchasingTest extends AppTest {
 		assertEquals(10, bought("Trà " + u));
 		assertEquals(10300, report("01", "2041"));
 		// edited: the old amount is taken back, also from its old month
-		assertEquals("ok", editLine(lineId(id, tea), 8, "Kết thúc", "15/02/2041"));
+		assertEquals("ok", editLine(lineId(id, tea), 8, "Kết thúc", "15/02/2041", COUNTS));
 		assertEquals(8, bought("Trà " + u));
 		assertEquals(0, report("01", "2041"));
 		assertEquals(8300, report("02", "2041"));
@@ -174,7 +182,7 @@ public class PurchasingTest extends AppTest {
 		assertEquals(8 * 1500 + 300, report("02", "2041"));
 
 		// finishing the last line finishes the batch
-		assertEquals("ok", editLine(lineId(id, cake), 4, "Kết thúc", "20/02/2041"));
+		assertEquals("ok", editLine(lineId(id, cake), 4, "Kết thúc", "20/02/2041", COUNTS));
 		assertEquals(4, bought("Bánh " + u));
 		assertEquals(12300 + 4300, report("02", "2041"));
 		assertTrue(ids("/rest/nhap-hang/tim-kiem?keyword=Kết thúc").contains(id));
@@ -187,12 +195,14 @@ public class PurchasingTest extends AppTest {
 		long teaLine = lineId(id, tea);
 		assertEquals("ok", json("/nhap-mat-hang/xoa?id=" + teaLine).get("message").asText());
 		assertEquals(0, bought("Trà " + u));
+		assertEquals(0, have("Trà " + u));
 		assertEquals(4300, report("02", "2041"));
 		assertFalse(page("/nhap-hang/chi-tiet?id=" + id).contains("data-id=\"" + teaLine + "\""));
 		assertFalse(ids("/hang-hoa/da-nhap").contains(teaLine));
 		// a deleted finished batch too
 		assertEquals("/nhap-hang", send(get("/nhap-hang/xoa?id=" + id)).getRedirectedUrl());
 		assertEquals(0, bought("Bánh " + u));
+		assertEquals(0, have("Bánh " + u));
 		assertEquals(0, report("02", "2041"));
 		assertEquals("/nhap-hang", send(get("/nhap-hang/chi-tiet?id=" + id)).getRedirectedUrl());
 	}
@@ -200,9 +210,11 @@ public class PurchasingTest extends AppTest {
 	@Test
 	void deleteSeveralAndAll() throws Exception {
 		long p = product("Gạo " + u, 0);
-		long a = batch(line(p, 1, "Nháp", "01/03/2041")), b = batch(line(p, 2, "Kết thúc", "01/03/2041"));
-		assertEquals(2, bought("Gạo " + u));
-		assertEquals("/nhap-hang", send(get("/nhap-hang/xoa-nhieu?ids=" + a + "," + b)).getRedirectedUrl());
+		long a = batch(line(p, 1, "Nháp", "01/03/2041"), line(p, 4, "Kết thúc", "01/03/2041")), b = batch(line(p, 2, "Kết thúc", "01/03/2041"));
+		// a batch marked finished whose line is a draft
+		String c = form("/nhap-hang/them", "operationId", "1", "status", "Kết thúc", "data", "[" + line(p, 8, "Nháp", "01/03/2041") + "]");
+		assertEquals(6, bought("Gạo " + u));
+		assertEquals("/nhap-hang", send(get("/nhap-hang/xoa-nhieu?ids=" + a + "," + b + "," + c.substring(c.indexOf('=') + 1))).getRedirectedUrl());
 		assertEquals(0, bought("Gạo " + u));
 		assertEquals(0, report("03", "2041"));
 		assertFalse(ids("/rest/nhap-hang").contains(a) || ids("/rest/nhap-hang").contains(b));
@@ -211,8 +223,10 @@ public class PurchasingTest extends AppTest {
 	@Test
 	void quantityOverTheLimitIsRefused() throws Exception {
 		long p = product("Muối " + u, 5);
+		int batches = ids("/rest/nhap-hang").size();
 		assertEquals("/nhap-hang/them", form("/nhap-hang/them", "operationId", "1", "status", "Nháp", "startDate", "01/04/2041", "data",
 				"[" + line(p, 6, "Kết thúc", "01/04/2041") + "]"));
+		assertEquals(batches, ids("/rest/nhap-hang").size());
 		assertEquals(0, bought("Muối " + u));
 		assertEquals(0, report("04", "2041"));
 		long id = batch(line(p, 5, "Kết thúc", "01/04/2041"));
@@ -220,6 +234,22 @@ public class PurchasingTest extends AppTest {
 		// a batch without lines is refused by the form
 		assertTrue(send(post("/nhap-hang/them").param("operationId", "1").param("status", "Nháp").param("data", ""))
 				.getContentAsString(StandardCharsets.UTF_8).contains("Vui lòng chọn hàng hóa"));
+		send(get("/nhap-hang/xoa?id=" + id));
+	}
+
+	@Test
+	void refusedBatchEditKeepsItsEmployees() throws Exception {
+		form("/nhan-vien/them", "lastName", "Kho", "firstName", u, "phone", "0972000022", "email", u + "@nv.vn", "operationId", "1", "xaphuongid", "1",
+				"address", "3 Ngõ C", "role", "Thu ngân", "status", "Làm chính thức", "startTime", "08:00", "endTime", "17:00");
+		long e = 0;
+		for (JsonNode n : json("/co-so-kinh-doanh/nhan-vien?id=1"))
+			if (n.get("firstName").asText().equals(u))
+				e = n.get("id").asLong();
+		String target = form("/nhap-hang/them", "operationId", "1", "status", "Nháp", "employees", "" + e, "data",
+				"[" + line(product("Muối " + u, 0), 1, "Kết thúc", "01/06/2041") + "]");
+		long id = Long.parseLong(target.substring(target.indexOf('=') + 1));
+		assertEquals("error", postJson("/nhap-hang/sua", "{\"id\":" + id + ",\"operationId\":1,\"status\":\"Nháp\",\"employeeIds\":[]}", post("/nhap-hang/sua")));
+		assertTrue(page("/nhap-hang/chi-tiet?id=" + id).contains("var employeeIds = [" + e + "]"));
 		send(get("/nhap-hang/xoa?id=" + id));
 	}
 

@@ -47,8 +47,9 @@ public class Category {
 	@JoinColumn(name = "user_id", nullable = true)
 	private User user;
 
-	// Product owns the category_id column; this side only reads it.
-	@OneToMany(fetch = FetchType.LAZY, mappedBy = "category")
+	// Product owns the category_id column. CascadeType.ALL means deleting a category also deletes
+	// the products still in it.
+	@OneToMany(fetch = FetchType.LAZY, mappedBy = "category", cascade = CascadeType.ALL)
 	private Set<Product> products;
 
 	// The category's custom fields. Saving or deleting the category does the same to them.

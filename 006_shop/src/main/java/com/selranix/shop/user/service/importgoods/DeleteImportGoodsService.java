@@ -55,7 +55,6 @@ public class DeleteImportGoodsService extends UserRepositoryService {
 		}
 		appLogService.newLog("Xóa đơn nhập hàng,  id= "+id);		
 		ImportGoods ip = optional.get();
-		String status = ip.getStatus();	
 		Set<Buyproduct> bs=ip.getBuyproduct();
 		List<Long> proId = new ArrayList<Long>();
 		for(Buyproduct item: bs) {
@@ -68,12 +67,15 @@ public class DeleteImportGoodsService extends UserRepositoryService {
 		System.out.println("count_order "+count_order);
 		if(count_order>0) { return; }
 		}
-		if(status.equals("Kết thúc")) {
-			String type = "Nhập hàng";
-			for(Buyproduct item: bs) { 
+		String type = "Nhập hàng";
+		for(Buyproduct item: bs) { 
+			if(item.getStatus().equals("Kết thúc") && item.isReport()) {
 				Product p = item.getProduct();
 				double quantity = item.getQualtity();
 				p.setBuy(p.getBuy()-quantity);
+				p.setError(p.getError()-item.getError());
+				p.setLostgoods(p.getLostgoods()-item.getLost());
+				p.setReturnproduct(p.getReturnproduct()-item.getReturnproduct());
 				productRepository.save(p);
 				String startDate = item.getStartdate();
 				double newval = quantity*p.getPurchase_price()+item.getShipping_price()+item.getFee();

@@ -107,11 +107,14 @@ public class DeleteProviderService extends UserRepositoryService {
 	}
 
 	/**
-	 * Unlike deleteAll, this does not spare providers that have buy-product records.
+	 * Unlike deleteAll, this does not spare providers that have buy-product records: their products
+	 * and buy-product records go with them. Their address rows are unlinked first.
 	 */
 	public void deleteAllWithData() {
 		if (RoleConstant.deleteRole(mySessionInfo.getRole()) == false)
 			return;
+		for (Long id : providerRepository.findidsusername(mySessionInfo.getUsername()))
+			updateXaPhuongRepository.removeProviderOfXaphuong(id);
 		providerRepository.deleteAllByUser_Username(mySessionInfo.getUsername());
 
 	}
@@ -119,9 +122,10 @@ public class DeleteProviderService extends UserRepositoryService {
 	private void deleteIdCommon(long id) {
 		if (RoleConstant.deleteRole(mySessionInfo.getRole()) == false)
 			return;
-		// The lookup is scoped to the current user, so an id owned by another user is ignored.
+		// The lookup is scoped to the current user, so an id owned by another user is ignored. A
+		// provider that has buy-product records is refused, as in deleteAll.
 		Optional<Provider> optional = providerRepository.findByUser_UsernameAndId(mySessionInfo.getUsername(), id);
-		if (optional.isPresent()) {
+		if (optional.isPresent() && buyproductRepository.countByProvider_Id(id) == 0) {
 			Provider p = optional.get();
 			User u = mySessionInfo.getCurrentUser();
 			Set<Provider> set = u.getProviders();

@@ -59,6 +59,9 @@ public class UserDeleteBuyProduct {
 
                 Product p = buyproduct.getProduct();
                 p.setBuy(p.getBuy() - buyproduct.getQualtity());
+                p.setError(p.getError() - buyproduct.getError());
+                p.setLostgoods(p.getLostgoods() - buyproduct.getLost());
+                p.setReturnproduct(p.getReturnproduct() - buyproduct.getReturnproduct());
                 productService.update(p);
 
                 double total = buyproduct.getQualtity() * p.getPurchase_price() + buyproduct.getFee()

@@ -72,14 +72,14 @@ public class UserEditImportGoodsController {
             }
             System.out.println("ojb.id=" + form.getId());
             ImportGoods ip = importGoodsOptional.get();
+            if (ip.getStatus().equals("Kết thúc") && !form.getStatus().equals("Kết thúc"))  {
+                return new ResponseMessage("error");
+            }
+
             for (Employee employee :
                     ip.getEmployees()) {
                 employee.getImportgoods().remove(ip);
                 employeeRepository.save(employee);
-            }
-
-            if (ip.getStatus().equals("Kết thúc") && !form.getStatus().equals("Kết thúc"))  {
-                return new ResponseMessage("error");
             }
 
             if( ip.getStatus().equals("Kết thúc")){

@@ -99,6 +99,11 @@ MySessionInfo mySessionInfo;
 		for (ImportGoodsForm item: list) {
 			total += item.getTotal();
 			prepayment += item.getPrepayment();
+			// A positive limit caps the quantity that may be imported at once
+			Optional<Product> optionalp =productService.findById(item.getProductId());
+			if (optionalp.isPresent() && optionalp.get().getLimitValue() > 0 && item.getQualtity() > optionalp.get().getLimitValue()) {
+				return "redirect:/nhap-hang/them";
+			}
 		}
 
 		System.out.println("total "+total);
@@ -152,13 +157,6 @@ MySessionInfo mySessionInfo;
 			Optional<Product> optionalp =productService.findById(item.getProductId());
 			if (optionalp.isPresent()) {
 				Product p = optionalp.get();
-				
-				// A positive limit caps the quantity that may be imported at once
-				if (p.getLimitValue() > 0) {
-					if (item.getQualtity() > p.getLimitValue()) {
-						return "redirect:/nhap-hang/them";
-					} 
-				}
 	
 				
 				b.setFee(item.getFee());

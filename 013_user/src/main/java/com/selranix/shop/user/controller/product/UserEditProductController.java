@@ -137,7 +137,7 @@ public class UserEditProductController {
 			p.setMoney(money);	
 			p.setUnit(unit);
 			p.setLocale(productForm.getLocale());
-			p.setLimitValue(productForm.getLimit());
+			p.setLimitValue(productForm.getLimit() == null ? 0D : productForm.getLimit());
 			p.setName(productForm.getName());
 			
 			p.setCode(productForm.getCode());
@@ -206,9 +206,8 @@ public class UserEditProductController {
 			p.setSold_price(productForm.getSold_price());
 			p.setRequireTime(productForm.isRequireTime());
 			//update media
-			Long id = productForm.getFiles().get(0);
-			
 			try {
+			Long id = productForm.getFiles().get(0);
 			Media m = mediaService.updateId(id, p);
 			p.setImageUrl(m.getName());
 			System.out.println("update product id = " + p.getId());
