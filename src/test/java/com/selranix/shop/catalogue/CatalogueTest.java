@@ -172,6 +172,17 @@ public class CatalogueTest extends AppTest {
 	}
 
 	@Test
+	void categoriesDeletedKeepingTheirProducts() throws Exception {
+		newOwner();
+		category("Áo " + u);
+		long item = product("Hàng " + u, category("Quần " + u), producer("NSX " + u), 0, "").get("id").asLong();
+		assertEquals("/nhom-hang", link("/nhom-hang/xoa-het"));
+		assertEquals(0, json("/api/v1/categories").get("content").size());
+		assertEquals(null, jdbcTemplate.queryForObject("SELECT category_id FROM product WHERE id = ?", Long.class, item));
+		assertEquals("/nha-san-xuat", link("/nha-san-xuat/xoa-het-du-lieu"));
+	}
+
+	@Test
 	void producersAndProviders() throws Exception {
 		long prod = producer("NSX " + u);
 		long prov = provider("NCC " + u);
@@ -218,7 +229,7 @@ public class CatalogueTest extends AppTest {
 		long prov = provider("NCC " + u), item = product("Hàng " + u, category("Nhóm " + u), producer("NSX " + u), prov, "").get("id").asLong();
 		assertTrue(form("/nhap-hang/them", "operationId", "" + option("/nhap-hang/them", "CS " + u), "status", "Nháp", "data", "[{\"productId\":" + item
 				+ ",\"providerId\":" + prov + ",\"qualtity\":1,\"status\":\"Kết thúc\",\"startdate\":\"05/01/2020\"}]").startsWith("/nhap-hang/chi-tiet?id="));
-		link("/nha-cung-cap/xoa-het-du-lieu");
+		assertEquals("/nha-cung-cap", link("/nha-cung-cap/xoa-het-du-lieu"));
 		assertFalse(page("/nha-cung-cap/ten").contains("NCC " + u));
 		assertEquals(null, find("Hàng " + u));
 	}

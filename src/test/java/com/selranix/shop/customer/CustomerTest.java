@@ -290,7 +290,7 @@ public class CustomerTest extends AppTest {
 		b.setOrder(orderRepository.save(order));
 		b = billOfLadingRepository.save(b);
 
-		redirect(get("/khach-hang/xoa-het-du-lieu"));
+		assertEquals("/khach-hang", redirect(get("/khach-hang/xoa-het-du-lieu")));
 		assertFalse(customerRepository.existsById(a.getId()) || orderRepository.existsById(order.getId()) || billOfLadingRepository.existsById(b.getId()));
 	}
 }

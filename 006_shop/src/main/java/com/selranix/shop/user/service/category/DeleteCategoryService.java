@@ -153,6 +153,8 @@ public class DeleteCategoryService extends UserRepositoryService {
         // Must run before the bulk delete, which would otherwise remove categories that products
         // still reference.
         updateProductRepository.removeCategoryOfUser(u.getId());
+        // The loaded collection cascades to its categories and would save them again at flush.
+        cats.clear();
         cateRepository.deleteAllByUser_Username(mySessionInfo.getUsername());
     }
 }

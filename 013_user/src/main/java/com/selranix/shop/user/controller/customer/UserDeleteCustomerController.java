@@ -38,7 +38,7 @@ public class UserDeleteCustomerController {
 	@GetMapping(value = { "/xoa-het-du-lieu" })
 	public String deleteAllWithData() {
 		deleteCustomerService.deleteAllWithData();
-		return "redirect:/nhom-hang";
+		return "redirect:/khach-hang";
 	}
 	
 	

@@ -39,6 +39,6 @@ public class UserDeleteProducerController {
 	@GetMapping(value = {"/xoa-het-du-lieu"})
 	public String deleteAllWithData() {
 		deleteproducerService.deleteAllWithData();
-		return "redirect:/nhom-hang";
+		return "redirect:/nha-san-xuat";
 	}
 }

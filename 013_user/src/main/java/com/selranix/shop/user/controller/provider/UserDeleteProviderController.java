@@ -35,7 +35,7 @@ public class UserDeleteProviderController {
 	@GetMapping("/xoa-het-du-lieu")
 	public String deleteAllWithData(){
 		deleteProviderService.deleteAllWithData();
-		return "redirect:/nhom-hang";
+		return "redirect:/nha-cung-cap";
 	}
 	
 	
