@@ -36,7 +36,7 @@ public interface CustomerAreaRepository extends CrudRepository<CustomerArea, Lon
 	/**
 	 * Uses the same filter as searchAll, so the total matches the rows it pages through.
 	 */
-	@Query("SELECT COUNT(c) FROM CustomerArea c  WHERE c.operation.user.username = :username  AND ( c.status LIKE '%'||:keyword||'%'  OR (c.code LIKE '%'||:keyword||'%' ) ) ORDER BY c.id DESC")
+	@Query("SELECT COUNT(c) FROM CustomerArea c  WHERE c.operation.user.username = :username  AND ( c.status LIKE '%'||:keyword||'%'  OR (c.code LIKE '%'||:keyword||'%' ) )")
 	long countSearch(@Param("username") String username, @Param("keyword") String keyword);
 	
 	Optional<CustomerArea> findByOperation_User_UsernameAndName(String username, String name);
