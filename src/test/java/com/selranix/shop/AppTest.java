@@ -15,6 +15,7 @@ import org.springframework.boot.web.server.LocalServerPort;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
+import org.springframework.test.web.servlet.result.MockMvcResultMatchers;
 
 /**
  * The program as it joins itself, started once for all test classes on an in-memory database
@@ -64,6 +65,15 @@ public abstract class AppTest {
 		return (MockHttpSession) mvc.perform(MockMvcRequestBuilders.post("/login").param("username", username).param("password", password)
 				.param("lang", "vi_VN").param("target", "/login").param("logintime", "" + System.currentTimeMillis()))
 				.andReturn().getRequest().getSession();
+	}
+
+	/** A new owner registered through the sign-up form, signed in the way the login form does. */
+	protected MockHttpSession newOwner(String username) throws Exception {
+		mvc.perform(MockMvcRequestBuilders.post("/dang-ki-thanh-vien").param("username", username).param("password", "matkhau1")
+				.param("repassword", "matkhau1")).andExpect(MockMvcResultMatchers.redirectedUrl("/nha-ban-hang"));
+		MockHttpSession session = session(username, "matkhau1");
+		mvc.perform(MockMvcRequestBuilders.get("/login-success").session(session)).andExpect(MockMvcResultMatchers.redirectedUrl("/nha-ban-hang"));
+		return session;
 	}
 
 	protected MockHttpSession owner() throws Exception {

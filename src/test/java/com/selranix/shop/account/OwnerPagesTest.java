@@ -48,23 +48,13 @@ public class OwnerPagesTest extends AppTest {
 	@Autowired
 	PageRepository pageRepository;
 
-	/** A new owner registered through the sign-up form, signed in the way the login form does. */
-	private MockHttpSession newOwner() throws Exception {
-		String username = "chu" + System.nanoTime();
-		mvc.perform(post("/dang-ki-thanh-vien").param("username", username).param("password", "matkhau1").param("repassword", "matkhau1"))
-				.andExpect(redirectedUrl("/nha-ban-hang"));
-		MockHttpSession session = session(username, "matkhau1");
-		mvc.perform(get("/login-success").session(session)).andExpect(redirectedUrl("/nha-ban-hang"));
-		return session;
-	}
-
 	private int id(String table, String name) {
 		return jdbcTemplate.queryForObject("SELECT id FROM " + table + " WHERE name = ?", Integer.class, name);
 	}
 
 	@Test
 	void theDashboardCountsTheOwnersData() throws Exception {
-		MockHttpSession session = newOwner();
+		MockHttpSession session = newOwner("chu" + System.nanoTime());
 		mvc.perform(get("/nha-ban-hang").session(session)).andExpect(view().name("lte/user/dashboard/home"))
 				.andExpect(model().attribute("countOrder", allOf(hasEntry("Nháp", 0L), hasEntry("Kết thúc", 0L))))
 				.andExpect(model().attribute("countBillOfLading", hasEntry("Chờ lấy hàng", 0L)))
@@ -79,7 +69,7 @@ public class OwnerPagesTest extends AppTest {
 
 	@Test
 	void profileAndBankInformationAreSavedAndReadBack() throws Exception {
-		MockHttpSession session = newOwner();
+		MockHttpSession session = newOwner("chu" + System.nanoTime());
 		int ward = id("XaPhuongData", "Phúc Xá");
 		String profile = "{\"phone\":\"0900111222\",\"gender\":\"Nữ\",\"firstname\":\"An\",\"lastname\":\"Bình\",\"maxearn\":500,"
 				+ "\"maxuse\":200,\"deleteData\":true,\"xaphuongid\":" + ward + ",\"address\":\"12 Lê Lợi\"}";
@@ -108,7 +98,7 @@ public class OwnerPagesTest extends AppTest {
 
 	@Test
 	void uiPreferencesAndLabels() throws Exception {
-		MockHttpSession session = newOwner();
+		MockHttpSession session = newOwner("chu" + System.nanoTime());
 		mvc.perform(get("/nha-ban-hang/sua-giao-dien").param("key", "dark").param("value", "true").session(session));
 		mvc.perform(get("/nha-ban-hang/sua-giao-dien").param("key", "compact").param("value", "false").session(session));
 		mvc.perform(get("/nha-ban-hang/cai-dat-giao-dien").session(session)).andExpect(jsonPath("$.dark").value(true))

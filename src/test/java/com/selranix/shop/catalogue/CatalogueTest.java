@@ -49,13 +49,6 @@ public class CatalogueTest extends AppTest {
 		s = owner();
 	}
 
-	/** Signs in as an owner registered now, for jobs that remove all of the owner's data. */
-	void newOwner() throws Exception {
-		mvc.perform(post("/dang-ki-thanh-vien").param("username", "chu" + u).param("password", "matkhau1").param("repassword", "matkhau1"));
-		s = session("chu" + u, "matkhau1");
-		send(get("/login-success"));
-	}
-
 	MockHttpServletResponse send(MockHttpServletRequestBuilder request) throws Exception {
 		return mvc.perform(request.session(s)).andReturn().getResponse();
 	}
@@ -164,7 +157,7 @@ public class CatalogueTest extends AppTest {
 
 	@Test
 	void categoriesDeletedWithTheirData() throws Exception {
-		newOwner();
+		s = newOwner("chu" + u);
 		product("Hàng " + u, category("Nhóm " + u), producer("NSX " + u), 0, "");
 		assertEquals("/nhom-hang", link("/nhom-hang/xoa-het-du-lieu"));
 		assertEquals(0, json("/api/v1/categories?keyword=" + u).get("content").size());
@@ -173,7 +166,7 @@ public class CatalogueTest extends AppTest {
 
 	@Test
 	void categoriesDeletedKeepingTheirProducts() throws Exception {
-		newOwner();
+		s = newOwner("chu" + u);
 		category("Áo " + u);
 		long item = product("Hàng " + u, category("Quần " + u), producer("NSX " + u), 0, "").get("id").asLong();
 		assertEquals("/nhom-hang", link("/nhom-hang/xoa-het"));
@@ -224,7 +217,7 @@ public class CatalogueTest extends AppTest {
 
 	@Test
 	void providersDeletedWithTheirData() throws Exception {
-		newOwner();
+		s = newOwner("chu" + u);
 		form("/co-so-kinh-doanh/them", "name", "CS " + u, "type", "Cửa hàng", "address", "1 Phố A", "xaphuongid", "1", "country", "Việt Nam");
 		long prov = provider("NCC " + u), item = product("Hàng " + u, category("Nhóm " + u), producer("NSX " + u), prov, "").get("id").asLong();
 		assertTrue(form("/nhap-hang/them", "operationId", "" + option("/nhap-hang/them", "CS " + u), "status", "Nháp", "data", "[{\"productId\":" + item

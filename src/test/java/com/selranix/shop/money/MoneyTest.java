@@ -199,8 +199,7 @@ public class MoneyTest extends AppTest {
 	@Test
 	void deletingAllWithDataEmptiesANewOwnersVouchersAndTheirReport() throws Exception {
 		String username = "chu" + System.nanoTime();
-		mvc.perform(post("/dang-ki-thanh-vien").param("username", username).param("password", "matkhau1").param("repassword", "matkhau1"));
-		owner = session(username, "matkhau1");
+		owner = newOwner(username);
 		Operation o = new Operation();
 		o.setName("Cơ sở xóa h5");
 		o.setUser(userRepository.findByUsername(username));

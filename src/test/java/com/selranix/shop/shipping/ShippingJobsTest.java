@@ -156,9 +156,7 @@ public class ShippingJobsTest extends AppTest {
 	@Test
 	void deletingAllUnitsWithDataAsANewOwner() throws Exception {
 		String owner = "dvvc" + N.incrementAndGet();
-		mvc.perform(post("/dang-ki-thanh-vien").param("username", owner).param("password", "matkhau1").param("repassword", "matkhau1"));
-		s = session(owner, "matkhau1");
-		call(get("/login-success"));
+		s = newOwner(owner);
 		call(unitForm("/don-vi-van-chuyen/them", "DVVC " + N.incrementAndGet(), "1900"));
 		assertEquals("/don-vi-van-chuyen", call(get("/don-vi-van-chuyen/xoa-het-du-lieu")).getRedirectedUrl());
 		assertTrue(shippingUnitRepository.findByUser_Username(owner).isEmpty());
