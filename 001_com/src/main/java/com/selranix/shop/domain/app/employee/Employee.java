@@ -97,15 +97,15 @@ public class Employee {
 	@JoinColumn(name = "operation_id", nullable = true)
 	private Operation operation;
 
-	// All operations cascade on this many-to-many, so deleting an employee also removes every
-	// linked ImportGoods, even one other employees reference.
-	@ManyToMany(cascade = CascadeType.ALL, fetch = FetchType.LAZY)
+	@ManyToMany(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH,
+			CascadeType.DETACH }, fetch = FetchType.LAZY)
 	@JoinTable(name = "importgood_employee", joinColumns = @JoinColumn(name = "importgood_id"), inverseJoinColumns = @JoinColumn(name = "employee_id"))
 	private Set<ImportGoods> importgoods;
 
 	// Orders load eagerly with every employee. The set starts empty, so a new instance returns
 	// null here only after setOrders is given null.
-	@ManyToMany(cascade = CascadeType.ALL, fetch = FetchType.EAGER)
+	@ManyToMany(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH,
+			CascadeType.DETACH }, fetch = FetchType.EAGER)
 	@JoinTable(name = "order_employee", joinColumns = @JoinColumn(name = "order_id"), inverseJoinColumns = @JoinColumn(name = "employee_id"))
 	private Set<OrderProduct> orders = new HashSet<>();
 
