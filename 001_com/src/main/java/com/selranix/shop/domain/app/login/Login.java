@@ -41,10 +41,12 @@ public class Login {
 
 	/**
 	 * Treats time as milliseconds since the epoch and formats it with Tool.df2. Jackson also
-	 * writes this as a duration property, and a null time throws NullPointerException when
-	 * unboxed.
+	 * writes this as a duration property, and a null time yields null.
 	 */
 	public String getDuration() {
+		if (time == null) {
+			return null;
+		}
 		Date date = new Date(time);
 		return Tool.df2.format(date);
 	}
