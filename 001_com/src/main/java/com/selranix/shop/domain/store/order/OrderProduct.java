@@ -128,11 +128,11 @@ code = GenerateCode.OrderCode(this.id);
 
 }
 
-// Orders by id, highest first. For example, with this id 5 and c's id 9 the result is 4, so 5
+// Orders by id, highest first. For example, with this id 5 and c's id 9 the result is positive, so 5
 // sorts after 9.
 @Override
 public int compareTo(OrderProduct c) {
-    return (int)(c.getId() - this.id );
+    return Long.compare(c.getId(), this.id);
 }
 
 
