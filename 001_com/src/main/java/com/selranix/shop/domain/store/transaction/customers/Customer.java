@@ -1,6 +1,7 @@
 package com.selranix.shop.domain.store.transaction.customers;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.selranix.shop.domain.store.money.BankInformation;
 import com.selranix.shop.domain.store.order.OrderProduct;
 import com.selranix.shop.domain.store.product.Curate;
@@ -92,6 +93,7 @@ public class Customer {
 
 	private String username;
 
+	@JsonProperty(access = JsonProperty.Access.WRITE_ONLY)
 	private String password;
 
 	private Boolean active = false;
