@@ -35,7 +35,7 @@ import org.hibernate.annotations.GenericGenerator;
 @Entity
 @Table(name = "provider", indexes = {
 		@Index(name = "providerNameIndex", columnList = "providerName") })
-@JsonIgnoreProperties({"user", "xaphuong"})
+@JsonIgnoreProperties({"user", "xaphuongs"})
 public class Provider implements Serializable {
 
 	@Column(name = "id")
