@@ -26,7 +26,7 @@ import javax.persistence.Table;
  * are omitted from JSON output.
  */
 @Entity
-@JsonIgnoreProperties({"user", "customer", "xaPhuongData", "shippingUnit"})
+@JsonIgnoreProperties({"user", "customer", "xaPhuongData", "shippingunit"})
 @Table(name = "xa_phuong")
 public class XaPhuong {
 
