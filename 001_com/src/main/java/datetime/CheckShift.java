@@ -45,12 +45,12 @@ public class CheckShift {
 			Integer startcheck2, Integer endcheck2, String endTimekeeping) {
 		int minute = minuteOfDay(time);
 		int start = minutes(startTime);
-		int shiftEnd = startcheck2 == null ? start + (int) duration * 60 : startcheck2;
+		int shiftEnd = startcheck2 == null ? start + (int) (duration * 60) : startcheck2;
 		int onTimeEnd = endcheck2 == null ? shiftEnd + 60 : endcheck2;
 
 		int now = mod(minute - start);
 		int end = mod(shiftEnd - start);
-		int onTime = end + (onTimeEnd - shiftEnd);
+		int onTime = end + mod(onTimeEnd - shiftEnd);
 		int close = endTimekeeping == null ? onTime : end + mod(minutes(endTimekeeping) - shiftEnd);
 		if (close < onTime)
 			close = onTime;
