@@ -42,8 +42,11 @@ public class ExcellStreamData {
 
 	// numbers as plain digits (no grouping of the cell format), everything else as displayed
 	static String text(Cell cell, DataFormatter formatter) {
-		if (cell.getCellType() == CellType.NUMERIC && !DateUtil.isCellDateFormatted(cell))
+		CellType type = cell.getCellType() == CellType.FORMULA ? cell.getCachedFormulaResultType() : cell.getCellType();
+		if (type == CellType.NUMERIC && !DateUtil.isCellDateFormatted(cell))
 			return BigDecimal.valueOf(cell.getNumericCellValue()).stripTrailingZeros().toPlainString();
+		if (cell.getCellType() == CellType.FORMULA && type == CellType.STRING)
+			return cell.getStringCellValue().trim();
 		return formatter.formatCellValue(cell).trim();
 	}
 
