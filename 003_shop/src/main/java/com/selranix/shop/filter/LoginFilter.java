@@ -83,6 +83,8 @@ public class LoginFilter extends FilterCommon {
                 }
             } catch (Exception exc) {
                 exc.printStackTrace();
+                res.sendRedirect("/bad-role");
+                return;
             }
         }
         chain.doFilter(request, response);
