@@ -85,6 +85,8 @@ public class UserFilter extends FilterCommon implements Serializable {
                 }
             } catch (Exception exc) {
                 exc.printStackTrace();
+                res.sendRedirect("/bad-role");
+                return;
             }
         }
 
@@ -93,6 +95,7 @@ public class UserFilter extends FilterCommon implements Serializable {
             res.sendRedirect("/bad-ip");
             return;
         }
+        chain.doFilter(request, response);
     }
 
     public void init(FilterConfig filterConfig) throws ServletException {
