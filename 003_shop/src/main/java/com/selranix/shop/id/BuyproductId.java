@@ -9,9 +9,11 @@ import org.hibernate.engine.spi.SharedSessionContractImplementor;
 import org.hibernate.id.IdentifierGenerator;
 
 public class BuyproductId implements IdentifierGenerator{
+
+	private static long lastIssuedId = 0L;
 	
 	@Override
-	public Serializable generate(SharedSessionContractImplementor session, Object obj) throws HibernateException {
+	public synchronized Serializable generate(SharedSessionContractImplementor session, Object obj) throws HibernateException {
 		String hql = "SELECT MAX(e.id) FROM Buyproduct  e";
 		// An aggregate without GROUP BY returns one row, so uniqueResult cannot see duplicates.
 		Long id = session.createQuery(hql,Long.class).uniqueResult();
@@ -20,6 +22,12 @@ public class BuyproductId implements IdentifierGenerator{
 		} else {
 			// Example: max 41 gives 42.
 			id = id + 1L;
+		}
+		synchronized (BuyproductId.class) {
+			if (id <= lastIssuedId) {
+				id = lastIssuedId + 1L;
+			}
+			lastIssuedId = id;
 		}
 		return id;
 	}
