@@ -100,7 +100,7 @@ public interface UserRepository extends CrudRepository<User, Long> {
 
 	User findByParent_UsernameAndUsername(String parent_username, String username);
 
-	@Query("SELECT max(u.id) FROM User u WHERE u.username = :username")
+	@Query("SELECT COALESCE(max(u.id), 0) FROM User u WHERE u.username = :username")
 	long maxId(@Param("username") String username);
 
 	List<User> findByParent_Username(String parent_username);
