@@ -103,9 +103,13 @@ public interface BillRepository extends CrudRepository<Bill, Long> {
 
 	long countByOperation_User_UsernameAndOperation_IdAndStatus(String username, long opid, String status);
 
+	@Query("SELECT COUNT(b) FROM Bill b WHERE b.operation.user.username = ?1 AND (UPPER(b.name) LIKE UPPER(CONCAT('%', ?2, '%'))"
+			+ " OR UPPER(b.startdate) LIKE UPPER(CONCAT('%', ?3, '%')))")
 	long countByOperation_User_UsernameAndNameContainingIgnoreCaseOrStartdateContainingIgnoreCase(String username,
 			String keyword, String keyword1);
 
+	@Query("SELECT b FROM Bill b WHERE b.operation.user.username = ?1 AND (UPPER(b.name) LIKE UPPER(CONCAT('%', ?2, '%'))"
+			+ " OR UPPER(b.startdate) LIKE UPPER(CONCAT('%', ?3, '%'))) ORDER BY b.id DESC")
 	List<Bill> findByOperation_User_UsernameAndNameContainingIgnoreCaseOrStartdateContainingIgnoreCaseOrderByIdDesc(
 			String username, String keyword, String keyword1, Pageable paged);
 
