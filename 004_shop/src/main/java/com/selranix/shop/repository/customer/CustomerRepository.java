@@ -100,7 +100,7 @@ public interface CustomerRepository extends CrudRepository<Customer, Long> {
 
     @Transactional
     @Modifying
-    @Query(value = "UPDATE Customer c SET c.unusedPoint = 0.0  WHERE c.user.username = :username  AND c.id= :id", nativeQuery = true)
+    @Query("UPDATE Customer c SET c.unusedPoint = 0.0  WHERE c.user IN (SELECT u FROM User u WHERE u.username = :username)  AND c.id= :id")
     int updateUnused(@Param("username") String username, @Param("id") long id);
 
     /**
