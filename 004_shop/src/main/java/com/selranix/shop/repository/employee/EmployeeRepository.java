@@ -33,8 +33,10 @@ public interface EmployeeRepository extends CrudRepository<Employee, Long> {
 	@Transactional 
 	void deleteByOperation_User_UsernameAndId(String username, long id);
 
+	@Query("SELECT e FROM Employee e WHERE e.operation.user.username = ?1 AND (LOWER(e.lastName) LIKE LOWER(CONCAT('%', ?2, '%')) OR LOWER(e.firstName) LIKE LOWER(CONCAT('%', ?3, '%')))")
 	List<Employee> findByOperation_User_UsernameAndLastNameContainingIgnoreCaseOrFirstNameContainingIgnoreCase(String username, String lastName, String firstName,Pageable pageable);
 	
+	@Query("SELECT COUNT(e) FROM Employee e WHERE e.operation.user.username = ?1 AND (LOWER(e.lastName) LIKE LOWER(CONCAT('%', ?2, '%')) OR LOWER(e.firstName) LIKE LOWER(CONCAT('%', ?3, '%')))")
 	long countByOperation_User_UsernameAndLastNameContainingIgnoreCaseOrFirstNameContainingIgnoreCase(String username, String lastName, String firstName);
 	
 	Set<Employee> findByOperation_User_UsernameAndOperation_Id(String username, long operation_id);
