@@ -21,6 +21,7 @@ public interface ProductJPARepository extends JpaRepository<Product, Long> {
 	
 	Page<Product> findByUser_UsernameAndNameContainingIgnoreCaseOrderByIdDesc(String username, String name, Pageable pageable);
 	
+	@Query("SELECT p FROM Product p WHERE p.user.username = ?1 AND (LOWER(p.name) LIKE LOWER(CONCAT('%', ?2, '%')) OR LOWER(p.code) LIKE LOWER(CONCAT('%', ?3, '%'))) ORDER BY p.id DESC")
 	Page<Product> findByUser_UsernameAndNameContainingIgnoreCaseOrCodeContainingIgnoreCaseOrderByIdDesc(String username, String name,String code,Pageable pageable);
 	
 	/**
