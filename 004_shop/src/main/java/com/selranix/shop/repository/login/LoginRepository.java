@@ -6,6 +6,7 @@ import java.util.List;
 
 import javax.transaction.Transactional;
 
+import org.springframework.data.domain.PageRequest;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.repository.Modifying;
 import org.springframework.data.jpa.repository.Query;
@@ -21,7 +22,10 @@ public interface LoginRepository extends CrudRepository<Login, Long> {
  */
 List<Login> findByUser_UsernameOrderByIdDesc(String username,Pageable pageable);
 	
-	Login findByUser_UsernameOrderByIdDesc(String username);
+	default Login findByUser_UsernameOrderByIdDesc(String username) {
+		List<Login> logins = findByUser_UsernameOrderByIdDesc(username, PageRequest.of(0, 1));
+		return logins.isEmpty() ? null : logins.get(0);
+	}
 
 	Login findFirstByOrderByIdDesc();
 	
