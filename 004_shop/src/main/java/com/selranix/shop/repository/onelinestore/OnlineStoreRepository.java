@@ -12,6 +12,7 @@ import org.springframework.stereotype.Repository;
 
 @Repository
 public interface OnlineStoreRepository extends CrudRepository<OnlineStore, Long>{
+    @Query("SELECT o FROM OnlineStore o WHERE o.user = ?1")
     Optional<OnlineStore> findByUser_Username(final User user);
     Optional<OnlineStore> findByUser_Username(final String username);
     /**
