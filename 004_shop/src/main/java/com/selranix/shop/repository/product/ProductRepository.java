@@ -49,7 +49,8 @@ public interface ProductRepository extends CrudRepository<Product, Long>{
 	List<Product> findByCategory(Category category, Pageable pageable);
 	long countByName(String name);
 	long countByUser_Username(String username);
-	long countByUser(String user);
+	@Query(value="SELECT COUNT(p) FROM Product p WHERE p.user.username = :user")
+	long countByUser(@Param("user") String user);
 	
 	/**
 	 * This is a constructor expression. Rows are new Product objects built from buy,
