@@ -50,18 +50,40 @@ public interface DeleteEmployeeRepository
 
     @Transactional
     @Modifying
-    @Query("UPDATE Employee e SET e.importgoods = NULL,e.bills = NULL,e.orders = NULL,e.operation = NULL   " +
+    @Query("UPDATE Employee e SET e.operation = NULL   " +
             "WHERE e.id IN :ids")
     void removeAllRelation(@Param("ids") List<Long> ids);
 
-    @Transactional
-    @Modifying
-    @Query("DELETE FROM Buyproduct p WHERE p.id IN :ids")
-    void deleteIds(@Param("ids") List<Long> ids);
+    /**
+     * Deletes the employees with their addresses and timekeepings, as deleting one employee does.
+     */
+    default void deleteIds(List<Long> ids) {
+        removeXaphuongs(ids);
+        removeTimekeepings(ids);
+        deleteEmployees(ids);
+    }
 
     @Transactional
     @Modifying
-    @Query("UPDATE Employee e SET e.orders = NULL WHERE e.id IN :ids")
+    @Query(value = "DELETE FROM xa_phuong  WHERE  employee_id IN :ids",
+            nativeQuery = true)
+    void removeXaphuongs(@Param("ids") List<Long> ids);
+
+    @Transactional
+    @Modifying
+    @Query(value = "DELETE FROM timekeeping  WHERE  employee_id IN :ids",
+            nativeQuery = true)
+    void removeTimekeepings(@Param("ids") List<Long> ids);
+
+    @Transactional
+    @Modifying
+    @Query("DELETE FROM Employee e WHERE e.id IN :ids")
+    void deleteEmployees(@Param("ids") List<Long> ids);
+
+    @Transactional
+    @Modifying
+    @Query(value = "DELETE FROM order_employee  WHERE  employee_id IN :ids",
+            nativeQuery = true)
     void removeOrder(@Param("ids") List<Long> ids);
 
     /**
