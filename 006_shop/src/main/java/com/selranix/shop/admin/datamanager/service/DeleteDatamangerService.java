@@ -75,8 +75,9 @@ public class DeleteDatamangerService extends UserRepositoryService {
 		Optional<User> op = userRepository.findByParent_UsernameAndId(mySessionInfo.getUsername(), id);
 		if (op.isPresent()) {
 			User u = op.get();
-			if (u.getXaphuong().iterator().hasNext()) {
-				XaPhuong xp = u.getXaphuong().iterator().next();
+			Iterator<XaPhuong> xpIter = u.getXaphuong().iterator();
+			while (xpIter.hasNext()) {
+				XaPhuong xp = xpIter.next();
 				xp.setUser(null);
 				xp.setXaPhuongData(null);
 				xp = xaPhuongRepository.save(xp);
