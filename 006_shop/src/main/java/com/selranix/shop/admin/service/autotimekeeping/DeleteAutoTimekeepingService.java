@@ -29,6 +29,7 @@ public class DeleteAutoTimekeepingService extends UserRepositoryService {
 	@Autowired
 	AutoTimeKeepingRepository autoTimekeepingRepository;
 
+	@CacheEvict(value = "AutoTimekeepingCache", key = "#id")
 	public void deleteId(long id) {
 		if (!RoleConstant.deleteRole(mySessionInfo.getRole()))
 			return;
@@ -38,6 +39,7 @@ public class DeleteAutoTimekeepingService extends UserRepositoryService {
 	/**
 	 * The role is checked once for the whole batch, not per id.
 	 */
+	@CacheEvict(value = "AutoTimekeepingCache", allEntries = true)
 	public void deleteIds(List<Long> ids) {
 		if (!RoleConstant.deleteRole(mySessionInfo.getRole()))
 			return;
