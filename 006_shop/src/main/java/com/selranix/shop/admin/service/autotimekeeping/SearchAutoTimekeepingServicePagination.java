@@ -41,8 +41,8 @@ public class SearchAutoTimekeepingServicePagination extends UserRepositoryServic
        List<AutoTimekeeping> list = null;
             PageRequest pageRequest = PageRequest.of(offset, limit);
 
-        startdate = startdate.trim();
-            user = user.trim();
+        startdate = startdate == null ? null : startdate.trim();
+            user = user == null ? null : user.trim();
              System.out.println(startdate +"-"+user+"-"+offset+"-"+limit);
             // With no date, the search is by user name alone.
             if(startdate == null || startdate.equals("")){
