@@ -36,10 +36,12 @@ public class DeleteBillService extends UserRepositoryService {
         super(mySessionInfo);
     }
 
+    @CacheEvict(value = "BillReport" , key = "#id")
     public void deleteId(long id) {
         deleteIdCommon(id);
     }
 
+    @CacheEvict(value  = "BillReport" , allEntries = true)
     public void deleteIds(List<Long> ids) {
         for (Long id: ids) {
             deleteIdCommon(id);
