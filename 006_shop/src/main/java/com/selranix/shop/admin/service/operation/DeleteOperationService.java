@@ -134,14 +134,16 @@ public class DeleteOperationService extends UserRepositoryService {
 	}
 
 	/**
-	 * Without delete rights this returns silently. Each operation's address is detached and
-	 * deleted before the common delete runs.
+	 * Without delete rights this returns silently. Operations that still have import goods are
+	 * skipped; for the rest, the address is detached and deleted before the common delete runs.
 	 */
 	public void deleteAll() {
 		if (!RoleConstant.deleteRole(mySessionInfo.getRole()))
 			return;
 		List<Operation> all = operationRepository.findByUser_Username(mySessionInfo.getUsername());
 		for (Operation item : all) {
+			if (item.getImportgoods().size() != 0)
+				continue;
 			XaPhuong xp = item.getXaphuong();
 			if (xp != null) {
 				xp.setOperation(null);
@@ -246,7 +248,7 @@ public class DeleteOperationService extends UserRepositoryService {
 			List<Long> buy_ids = deleteBuyProductRepository.getId(ip_ids);
 			System.out.println("buy_ids " + buy_ids.size());
 			deleteBuyProductRepository.removeRelation(buy_ids);
-			deleteBuyProductRepository.deleteIds(ip_ids);
+			deleteBuyProductRepository.deleteIds(buy_ids);
 			deleteImportGoods.removeOperation(ip_ids);
 			deleteImportGoods.deleteIds(ip_ids);
 
