@@ -58,7 +58,7 @@ public class ThemeService {
 			getmaptemplate();
 			change();
 		}
-		TemplateHtml template = maptemplate.get(templ);
+		TemplateHtml template = maptemplate == null ? null : maptemplate.get(templ);
 		if (template == null) {
 			System.out.println("template null");
 			return null;
