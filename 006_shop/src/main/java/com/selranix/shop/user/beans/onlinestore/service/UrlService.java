@@ -111,8 +111,8 @@ public class UrlService {
 	public String domain() {
 		Optional<OnlineStore> os = onlineStoreRepository.findByUser_Username(username);
 		
-		OnlineStore ol =os.get();
-		if(ol.getDomain().equals("")) {
+		OnlineStore ol =os.orElse(null);
+		if(ol == null || ol.getDomain() == null || ol.getDomain().equals("")) {
 			try {
 				prefix = envUtil.getServerUrlPrefi();
 			} catch (UnknownHostException e) {
