@@ -148,6 +148,7 @@ public class DeleteCategoryService extends UserRepositoryService {
                     propertyRepository.deleteId(e.getId());
                 }
             }
+            item.setKeyPairValues(null);
             item = cateRepository.save(item);
         }
         // Must run before the bulk delete, which would otherwise remove categories that products
