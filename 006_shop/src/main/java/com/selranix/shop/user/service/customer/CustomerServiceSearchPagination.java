@@ -45,10 +45,13 @@ public class CustomerServiceSearchPagination extends UserRepositoryService {
 	}
 	
 	/**
-	 * Picks the same branch as findAll, so totals match its pages. An empty keyword is not
-	 * short-circuited here.
+	 * Picks the same branch as findAll, so totals match its pages. An empty keyword counts
+	 * zero, as findAll returns no rows for it.
 	 */
 	public long countRows(String keyword) {
+		if (keyword.equals("")) {
+			return 0;
+		}
 		if (keyword.indexOf("@") != -1) {
 			return customerRepository.countByUser_UsernameAndEmailContainingIgnoreCase(mySessionInfo.getUsername(), keyword);
 		}
