@@ -65,6 +65,7 @@ public class DeleteUsePointsService extends UserRepositoryService {
 	}
 	
 	public void deleteSearh(long customerid,String keyword) {
+		if(!RoleConstant.deleteRole(mySessionInfo.getRole())) return;
 		List<UsePoints> list = usePointsRepository.searchAll(customerid,keyword);
 		for(UsePoints item: list) {
 			   item.setCustomer(null);
