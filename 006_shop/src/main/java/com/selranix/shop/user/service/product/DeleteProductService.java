@@ -127,7 +127,7 @@ public class DeleteProductService extends UserRepositoryService {
 			return;
 		List<Product> all = productRepsitory.findByUser_Username(mySessionInfo.getUsername());
 		for (Product item : all) {
-			if(item.getBuyProduct().size()==0&&item.getSaleproducts().size()==0) {
+			if(item.getSaleproducts().size()!=0) {
 				Set<Saleproduct> sales=item.getSaleproducts();
 				for(Saleproduct s : sales) {
 					s.setProduct(null);
