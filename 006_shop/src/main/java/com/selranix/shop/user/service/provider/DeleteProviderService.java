@@ -103,6 +103,7 @@ public class DeleteProviderService extends UserRepositoryService {
 			providerRepository.deleteIds(ids);
 		} catch (Exception exc) {
 			exc.printStackTrace();
+			throw new IllegalStateException("Deleting providers failed", exc);
 		}
 	}
 
