@@ -14,7 +14,7 @@ public class CheckTimeProduct {
 	public boolean isFinished(String time, String d) {
 		try {
 			long currentTime = new Date().getTime();
-			Date date = formatter.parse(time + " " + d);
+			Date date = ((SimpleDateFormat) formatter.clone()).parse(time + " " + d);
 			
 			// A moment equal to the current time already counts as finished.
 			if (date.getTime() <= currentTime) {
