@@ -104,7 +104,7 @@ public class SaleProductService extends UserRepositoryService {
 	public Map<String, List<Saleproduct>> findAll(int from, int to, long opearion) {
 		Map<String, List<Saleproduct>> map= new HashMap<String, List<Saleproduct>>();
 		for (int i = from; i <= to; i++) {
-			map.put("" + i, findByYearAndStatus(i + "", "Kết thúc"));
+			map.put("" + i, findByYearAndStatusOfOpearation(i + "", "Kết thúc", opearion));
 		}
 		return map;
 	}
