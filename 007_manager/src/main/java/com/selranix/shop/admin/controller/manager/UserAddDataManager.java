@@ -54,8 +54,6 @@ public class UserAddDataManager {
         model.addAttribute("positions", Employee.roles);
         String user = saleMalService.generateUser();
         dataManagerForm.setUsername(user);
-        dataManagerForm.setPassword(user);
-        dataManagerForm.setRepassword(user);
         dataManagerForm.setUrls(RoleConstant.roleFilter);
         return "lte/user/datamanager/add";
     }
