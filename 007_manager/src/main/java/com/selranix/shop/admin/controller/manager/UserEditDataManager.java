@@ -78,6 +78,8 @@ public class UserEditDataManager {
                     model.addAttribute("quanhuyenid",xpd.getQuanhuyen().getId());
                     model.addAttribute("tinhthanhid",xpd.getQuanhuyen().getTinhthanh().getId());
                     model.addAttribute("tinhthanhs",tinhthanhRepository.findByCountry(country));
+                }else{
+                    country = mySessionInfo.getCountry();
                 }
             }else{
                 country = mySessionInfo.getCountry();
