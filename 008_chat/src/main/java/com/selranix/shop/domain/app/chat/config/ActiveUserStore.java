@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.springframework.stereotype.Component;
 
@@ -12,10 +13,10 @@ public class ActiveUserStore {
 
     private List<String> users = new ArrayList<>();
 
-    private Map<String,String> mapuser = new HashMap<String,String>();
+    private Map<String,String> mapuser = new ConcurrentHashMap<String,String>();
 
     public void add(String user, String fullname) {
-        if(!mapuser.keySet().contains(user)) mapuser.put(user, fullname);
+        mapuser.putIfAbsent(user, fullname);
     }
 
     public void update(String user, String fullname) {
