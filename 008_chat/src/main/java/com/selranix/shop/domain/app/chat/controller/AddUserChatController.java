@@ -87,7 +87,7 @@ public class AddUserChatController {
                 String fullname = u.getFirstName()+" "+u.getLastName();
                 activeUserStore.add(username, fullname);
                 Guest g = guestRepository
-                        .findByFullnameAndPhone(chatMessage.getFullname(), chatMessage.getPhone());
+                        .findByFullnameAndPhone(fullname, u.getPhone());
                 if(g == null) {
                     g = new Guest(fullname, u.getPhone(), System.currentTimeMillis());
                     g = guestRepository.save(g);
