@@ -7,9 +7,11 @@ import org.hibernate.engine.spi.SharedSessionContractImplementor;
 import org.hibernate.id.IdentifierGenerator;
 
 /**
- * Returns one more than the largest ChatContent id, or 1 on an empty table; a max of 41 gives 42.
+ * Returns one more than the largest ChatContent id or id already issued, or 1 on an empty table; a max of 41 gives 42.
  */
 public class ChatContentId implements IdentifierGenerator {
+
+	private static long lastId;
 
 	@Override
 	public Serializable generate(SharedSessionContractImplementor session, Object obj) throws HibernateException {
@@ -22,6 +24,12 @@ public class ChatContentId implements IdentifierGenerator {
 			max = new Long(1);
 		else
 			max++;
+
+		synchronized (ChatContentId.class) {
+			if (max <= lastId)
+				max = lastId + 1;
+			lastId = max;
+		}
 
 		return max;
 	}
