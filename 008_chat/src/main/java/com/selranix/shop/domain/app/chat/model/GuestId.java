@@ -7,9 +7,12 @@ import org.hibernate.engine.spi.SharedSessionContractImplementor;
 import org.hibernate.id.IdentifierGenerator;
 
 /**
- * Same scheme as ChatContentId: the largest Guest id plus one, or 1 when no guest exists.
+ * Same scheme as ChatContentId: the largest Guest id plus one, or 1 when no guest exists,
+ * but never an id already handed out by this generator.
  */
 public class GuestId implements IdentifierGenerator {
+
+	private static long lastId;
 
 	@Override
 	public Serializable generate(SharedSessionContractImplementor session, Object obj) throws HibernateException {
@@ -22,6 +25,12 @@ public class GuestId implements IdentifierGenerator {
 			max = new Long(1);
 		else
 			max++;
+
+		synchronized (GuestId.class) {
+			if (max <= lastId)
+				max = lastId + 1;
+			lastId = max;
+		}
 
 		return max;
 	}
