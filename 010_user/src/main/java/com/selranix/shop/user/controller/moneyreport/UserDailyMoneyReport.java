@@ -60,10 +60,11 @@ public class UserDailyMoneyReport {
 			    i.setShipping_price(item.getShipping_price());
 			    i.setStartdate(item.getStartdate());
 			    i.setFee(item.getFee());
-			    i.setMoneyUnit(item.getProduct().getMoney().getDisplayName());
+			    if(item.getProduct().getMoney() != null)
+			    	i.setMoneyUnit(item.getProduct().getMoney().getDisplayName());
 			    data2.add(i);
 			}catch(Exception e){
-				
+				throw new IllegalStateException("Cannot map sale row to daily report", e);
 			}
 		}
 		return data2;
