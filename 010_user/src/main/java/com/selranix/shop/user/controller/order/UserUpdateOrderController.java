@@ -95,11 +95,6 @@ public class UserUpdateOrderController {
             Operation oldOperation = op.getOperation();
 
             Operation newOperation = operation.get();
-            Set<Employee> employees = op.getEmployees();
-            for (Employee item : employees) {
-                item.getOrders().remove(op);
-                employeeRepository.save(item);
-            }
 
 
             System.out.println(Tool.gson.toJson(updateOrderForm));
@@ -116,7 +111,7 @@ public class UserUpdateOrderController {
                 Set<Saleproduct> sls = op.getSaleproducts();
                 for (Saleproduct item : sls) {
 
-                    if (item.equals("Kết thúc")) {
+                    if (item.getStatus().equals("Kết thúc")) {
                         ++count_finish;
                     }
                 }
@@ -124,6 +119,11 @@ public class UserUpdateOrderController {
                     System.out.println("count_finish " + count_finish + " / " + sls.size());
                     return ResponseData.error;
                 }
+            }
+            Set<Employee> employees = op.getEmployees();
+            for (Employee item : employees) {
+                item.getOrders().remove(op);
+                employeeRepository.save(item);
             }
             if (op.getStatus().equals("Kết thúc")) {
                 Set<Saleproduct> sl = op.getSaleproducts();
