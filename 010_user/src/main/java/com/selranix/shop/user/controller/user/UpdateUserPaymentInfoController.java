@@ -36,7 +36,7 @@ public class UpdateUserPaymentInfoController {
         User u=mySessionInfo.getCurrentUser();
         if(u==null){return ResponseData.error;}
         String json=Tool.gson.toJson(bankInformationForm);
-        System.out.println(json);
+        System.out.println(bankInformationForm.getModeOfPayment());
         u.setModeOfPayment(bankInformationForm.getModeOfPayment());
         u=userRepository.save(u);
         Set<BankInformation>bs=u.getBankinformations();
