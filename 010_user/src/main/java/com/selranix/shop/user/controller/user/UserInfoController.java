@@ -37,6 +37,7 @@ public class UserInfoController {
     @GetMapping(value = "/thong-tin")
     private UserInfo index(HttpSession httpSession){
         User u=userServiceCommon.getUser();
+        if(u==null){return null;}
         UserInfo userInfo=new UserInfo();
         userInfo.setId(u.getId());
         String loginUser=(String)httpSession.getAttribute("loginUser");
