@@ -1,5 +1,7 @@
 package com.selranix.shop.user.controller.bill;
 
+import java.util.Arrays;
+
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -16,6 +18,15 @@ public class CustomerCookieRestController {
     public Cookie[] getCookie(HttpServletRequest request,
                               HttpServletResponse response) {
 
-        return request.getCookies();
+        Cookie[] cookies = request.getCookies();
+        if (cookies == null) {
+            return null;
+        }
+        String configuredName = request.getServletContext().getSessionCookieConfig().getName();
+        final String sessionCookieName = configuredName != null ? configuredName : "JSESSIONID";
+        // The session cookie is HttpOnly and must not be exposed to page scripts
+        return Arrays.stream(cookies)
+                .filter(c -> !sessionCookieName.equalsIgnoreCase(c.getName()))
+                .toArray(Cookie[]::new);
     }
 }
