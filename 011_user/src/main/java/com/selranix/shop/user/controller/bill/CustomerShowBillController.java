@@ -18,6 +18,7 @@ import javax.servlet.http.HttpSession;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
@@ -108,10 +109,13 @@ public class CustomerShowBillController {
         model.addAttribute("receive", receive);
         model.addAttribute("payment", customerDataBill.getPayment());
         model.addAttribute("detects", String.join(",", detects));
-
-        try {
-            AudioInputStream audioIn = AudioSystem.getAudioInputStream(getClass().getResource("/data/mixkit-bell-notification-933.wav"));
+        try (AudioInputStream audioIn = AudioSystem.getAudioInputStream(getClass().getResource("/data/mixkit-bell-notification-933.wav"))) {
             Clip clip = AudioSystem.getClip();
+            clip.addLineListener(event -> {
+                if (event.getType() == LineEvent.Type.STOP) {
+                    clip.close();
+                }
+            });
             clip.open(audioIn);
             clip.start();
 
