@@ -51,7 +51,10 @@ public class CustomerAddToCartController {
         System.out.println("sets.size " + sets.size());
         for (SaleProductForm s : sets) {
 
-            Product p = productRepository.findById(s.getProductId()).get();
+            Product p = productRepository.findById(s.getProductId()).orElse(null);
+            if (p == null) {
+                continue;
+            }
 
             Product bp = new Product();
             bp.setId(p.getId());
