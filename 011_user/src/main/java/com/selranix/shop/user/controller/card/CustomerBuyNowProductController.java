@@ -24,10 +24,12 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.stereotype.Controller;
 import org.springframework.ui.Model;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.server.ResponseStatusException;
 
 import validate.CustomerForm;
 
@@ -70,7 +72,8 @@ public class CustomerBuyNowProductController {
             httpSession.setAttribute("fullname", fullname);
         }
 
-        Product p = productRepository.findById(id).get();
+        Product p = productRepository.findById(id)
+                .orElseThrow(() -> new ResponseStatusException(HttpStatus.NOT_FOUND));
 
         Product bp = new Product();
         bp.setId(p.getId());
