@@ -66,7 +66,7 @@ public class CustomerInvoiceController {
         Optional<OrderProduct> op = null;
         String phone = (String) httpSession.getAttribute("phone");
         String fullname = (String) httpSession.getAttribute("fullname");
-        if (phone == null && fullname == null) {
+        if ((phone == null || phone.length() == 0) && fullname == null) {
             return "redirect:/thuc-don";
         }
         RequestData requestData = new RequestData();
