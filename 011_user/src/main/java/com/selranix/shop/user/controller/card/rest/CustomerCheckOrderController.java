@@ -178,7 +178,9 @@ public class CustomerCheckOrderController {
         } else {
             String fullname = (String) httpSession.getAttribute("fullname");
             customer = customerRepository.findByUser_UsernameAndFullname(defaultUser.getUsername(), fullname);
-            if (customer == null) {
+            if (customer == null && fullname == null) {
+                customer = customerRepository.findByFullname(defaultUser.defaultCustomer());
+            } else if (customer == null) {
                 customer = new Customer();
                 customer.setFullname(fullname.trim());
                 customer.setUser(defaultUser.get());
@@ -198,6 +200,12 @@ public class CustomerCheckOrderController {
                 Long.valueOf(qrInfo.get("id")));
         if (op.isPresent()) {
             System.out.println("no operation id " + qrInfo.get("id"));
+            for (SaleProductForm slf : slfs) {
+                if (!productRepository.findByUser_UsernameAndId(defaultUser.getUsername(), slf.getProductId())
+                        .isPresent()) {
+                    return null;
+                }
+            }
             order.setOperation(op.get());
             order.setCustomer(customer);
             order.setCustomfields(menuOrderForm.getCustomfields());
