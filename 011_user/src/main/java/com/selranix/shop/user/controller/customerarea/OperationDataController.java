@@ -25,9 +25,26 @@ public class OperationDataController {
 		Optional<CustomerArea> op = customerAreaService.findByCode(defaultUser, code);
 		if (op.isPresent()) {
 			CustomerArea c = op.get();
-			return "{\"id\":" + c.getOperation().getId() + ",\"detect\":\"" + c.getName() + "\"}";
+			return "{\"id\":" + c.getOperation().getId() + ",\"detect\":\"" + escapeJson(c.getName()) + "\"}";
 		}
 		return "";
 
+	}
+
+	private static String escapeJson(String s) {
+		if (s == null) {
+			return s;
+		}
+		StringBuilder sb = new StringBuilder();
+		for (char ch : s.toCharArray()) {
+			if (ch == '"' || ch == '\\') {
+				sb.append('\\').append(ch);
+			} else if (ch < 0x20) {
+				sb.append(String.format("\\u%04x", (int) ch));
+			} else {
+				sb.append(ch);
+			}
+		}
+		return sb.toString();
 	}
 }
