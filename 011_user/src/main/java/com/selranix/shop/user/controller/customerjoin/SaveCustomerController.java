@@ -50,7 +50,7 @@ public class SaveCustomerController {
 			return "redirect:/thuc-don";
 		}
 		httpSession.setAttribute("fullname", fullname);
-		Customer c = customerRepository.findByPhone(phone);
+		Customer c = phone.equals("") ? null : customerRepository.findByPhone(phone);
 		User u = defaultUser.get();
 		if (c == null) {
 			c = new Customer();
