@@ -44,6 +44,8 @@ import javax.validation.Valid;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Controller;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.ui.Model;
 import org.springframework.validation.BindingResult;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -88,6 +90,7 @@ public class CustomerOrderProductController {
 	EnvUtil envUtil;	
 	
 	@PostMapping("/thuc-don")
+	@Transactional
 	public String menu(@Valid OrderForm orderForm, BindingResult bindingResult, Model model,
 			HttpSession httpSession, HttpServletRequest request, HttpServletResponse response) { 
 		if (bindingResult.hasErrors()) {
@@ -114,6 +117,9 @@ public class CustomerOrderProductController {
 		if (user != null) {
 			Optional<Operation> operation;
 			operation = operationRepository.findById(orderForm.getOperationid());
+			if (!operation.isPresent()) {
+				return "lte/user/order/add";
+			}
 			String name = (String) httpSession.getAttribute("fullname");
 			String phone = (String) httpSession.getAttribute("phone");
 			System.out.println(name + "/" + phone);
@@ -214,8 +220,9 @@ public class CustomerOrderProductController {
 						Optional<Product> op = productRepository.findById(item.getProductId());
 						if (op.isPresent()) {
 							Product p = op.get();
-							if (saleproduct.getQualtity() - p.getBuy() - p.getSale() - p.getError() - p.getLostgoods()
-									- p.getReturnproduct() > 0) {
+							if (saleproduct.getQualtity() - (p.getBuy() - p.getSale() - p.getError() - p.getLostgoods()
+									- p.getReturnproduct()) > 0) {
+								TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 								return "redirect:/don-hang/them";
 							} else {
 								saleproduct.setProduct(p);
@@ -238,7 +245,8 @@ public class CustomerOrderProductController {
 			}
 
 		} else {
-			return "";
+			model.addAttribute("title", "Thực đơn");
+			return "lte/user/customer/menu";
 		}
 
 		  
