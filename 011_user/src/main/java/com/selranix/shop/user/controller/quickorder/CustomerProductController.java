@@ -134,6 +134,7 @@ public class CustomerProductController {
 		 }catch(Exception exc) {
 			 
 			 exc.printStackTrace();
+			 listp = new ArrayList<>();
 		 }		
 		
 		int size = listp.size();
@@ -149,15 +150,21 @@ public class CustomerProductController {
 			arr[i] = listp.get(i);
 		}
 
-		for (int i = 0; i < size; i++) {
-			units[i] = arr[i].getUnit().getDisplayName();
-			moneys[i] = arr[i].getMoney().getDisplayName();
+		try {
+			for (int i = 0; i < size; i++) {
+				units[i] = arr[i].getUnit().getDisplayName();
+				moneys[i] = arr[i].getMoney().getDisplayName();
+			}
+			
+			System.out.println("units " + units.length);
+			
+			session.getTransaction().commit();
+		} finally {
+			if (session.getTransaction().isActive()) {
+				session.getTransaction().rollback();
+			}
+			session.close();
 		}
-		
-		System.out.println("units " + units.length);
-		
-		session.getTransaction().commit();
-		session.close();
 		System.out.println("session.close();");
 		
 		long count = productRepository.countPublic(defaultUser.getUsername(), true, System.currentTimeMillis());
