@@ -16,6 +16,8 @@ import com.selranix.shop.user.service.product.CustomerProductServicePagination;
 import constant.OrderConstant;
 import constant.Tool;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,6 +84,7 @@ public class CustomerSearchProductController {
 
         // The session is closed in the finally block below whether or not the commit succeeds.
         Session session = sessionFactory.openSession();
+        try {
 
         List<Product> listp = null;
 
@@ -111,7 +114,7 @@ public class CustomerSearchProductController {
             // The total for pagination is taken from the repository with the same user, flag,
             // keyword and time.
             long count = productRepository.countSearchPublic(defaultUser.getUsername(),true, keyword, current);
-            CalPagination p = new CalPagination(count, offset, limit, "/tim-san-pham?keyword=" + keyword);
+            CalPagination p = new CalPagination(count, offset, limit, "/tim-san-pham?keyword=" + URLEncoder.encode(keyword, StandardCharsets.UTF_8));
             model.addAttribute("keyword", keyword);
             model.addAttribute("pagination", p);
             model.addAttribute("total", count);
@@ -153,17 +156,17 @@ public class CustomerSearchProductController {
             session.getTransaction().commit();
         } catch (Exception exc) {
             exc.printStackTrace();
-        } finally {
-            session.close();
         }
 
-        // This is the only shipping option offered, and its id is preset on the form.
+        // This is the only shipping option offered, and when it exists its id is preset on the form.
         ShippingUnit su = shippingUnitRepository.findByName("Không vận chuyển");
 
         List<ShippingUnit> l = new ArrayList<>();
-        l.add(su);
+        if (su != null) {
+            l.add(su);
 
-        orderForm.setShippingUnitId(su.getId());
+            orderForm.setShippingUnitId(su.getId());
+        }
 
 
         model.addAttribute("shippingUnits", l);
@@ -222,6 +225,12 @@ public class CustomerSearchProductController {
         model.addAttribute("mobile", mobile);
 
         return "lte/user/customer/menu";
+        } finally {
+            if (session.getTransaction().isActive()) {
+                session.getTransaction().rollback();
+            }
+            session.close();
+        }
     }
 
 }
