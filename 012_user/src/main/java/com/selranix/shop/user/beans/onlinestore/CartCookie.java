@@ -40,7 +40,7 @@ public class CartCookie {
 		            try {
 		                  // TypeToken keeps the generic element type for parsing.
 		                  List<CustomerCart> pobjs  = Tool.gson.fromJson(value, new TypeToken<List<CustomerCart>>() {}.getType());
-		                  return pobjs;
+		                  return pobjs != null ? pobjs : new ArrayList<CustomerCart>();
 		            } catch (Exception ex) {		                
 		                return new ArrayList<>();
 		            }
