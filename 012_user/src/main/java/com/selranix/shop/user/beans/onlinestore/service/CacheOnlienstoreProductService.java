@@ -20,7 +20,7 @@ public class CacheOnlienstoreProductService {
 	@Autowired
 	OnlineProductRepository onlineProductRepository;
 
-	@Cacheable(value = "onlinestore-product-detail", key = "#id")
+	@Cacheable(value = "onlinestore-product-detail", key = "#id", unless = "#result == null")
 	public Product findById(long id, String lang) {
 		System.out.println("CacheOnlienstoreProductService " + lang + "/" + username + "/" + id);
 		Optional<Product> op = onlineProductRepository.findByUser_UsernameAndIdAndLocale(username, id, lang);
