@@ -31,6 +31,7 @@ public class FilterOnlineProductService {
 
 		List<ProductThumb> ls = null;
 
+		try {
 		TypedQuery<ProductThumb> query = session
 				.createQuery("SELECT new com.selranix.shop.repository.address.inf.ProductThumb( p.id,p.name,p.sold_price,p.description,p.imageUrl,p.money) "
 						+ " FROM Product p WHERE p.publicity = :publicity  AND p.user.username = :username " + " AND ((p.expired = -1) OR (p.expired > :expired)) "
@@ -46,6 +47,7 @@ public class FilterOnlineProductService {
 			session.getTransaction().commit();
 		} catch (Exception exc) {
 			exc.printStackTrace();
+		}
 		} finally {
 			session.close();
 		}
