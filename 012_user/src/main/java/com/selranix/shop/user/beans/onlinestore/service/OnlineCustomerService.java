@@ -62,8 +62,7 @@ public class OnlineCustomerService {
 			if (onlineUser == null) {
 				httpSession.removeAttribute("onlineCustomer");
 				return OnlineRedirect.redirect_login(urlService.getLang());
-			} else
-				httpSession.removeAttribute("onlineCustomer");
+			}
 		}
 		return null;
 	}
