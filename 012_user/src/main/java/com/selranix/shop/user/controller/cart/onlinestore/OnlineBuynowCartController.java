@@ -16,12 +16,14 @@ import javax.servlet.http.HttpSession;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpStatus;
 import org.springframework.stereotype.Controller;
 import org.springframework.ui.Model;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.server.ResponseStatusException;
 
 /**
  * Renders the buy-now page for one product. The product is looked up together with the configured
@@ -53,6 +55,9 @@ public class OnlineBuynowCartController {
         boolean mobile = CheckDevice.isRequestComingFromAMobileDevice(request);
         model.addAttribute("mobile", mobile);
         Optional<Product> optional = onlineProductRepository.findByUser_UsernameAndId(username, id);
+        if (!optional.isPresent()) {
+            throw new ResponseStatusException(HttpStatus.NOT_FOUND);
+        }
         model.addAttribute("data", optional.get());
         // The template name is passed as the literal route pattern, with "{lang}" left unexpanded.
         // The lang path variable is not read anywhere in this method.
