@@ -92,6 +92,13 @@ public class OnlineStoreReceiveEmailChangePasswordController {
 			try {
 				gmailSendstart.send(ol.getEmail(), email, "Verify email", content);
 			} catch (Exception e) {
+				e.printStackTrace();
+				httpSession.removeAttribute("checkEmail");
+				httpSession.removeAttribute("emailChangePassword");
+				model.addAttribute("message", "Không gửi được email, vui lòng thử lại");
+				model.addAttribute("lang", lang);
+				model.addAttribute("title", "Không gửi được email");
+				return themeService.getTemplate("/{lang}/messages");
 			}
 			model.addAttribute("message", "Kiểm tra email");
 			model.addAttribute("lang", lang);
