@@ -18,6 +18,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Controller;
 import org.springframework.ui.Model;
 import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 
@@ -48,7 +49,7 @@ public class OnlineStoreActiveCustomerController {
      * registration joined and stored as the customer's note.
      */
     @GetMapping("/{lang}/khach-hang-xac-thuc-email")
-    public String reg(
+    public String reg(@PathVariable String lang,
             @RequestParam(value = "string1")String usernameMd5,
             @RequestParam(value = "string2")String joinTimeMd5,
             HttpServletRequest request,
@@ -61,6 +62,7 @@ public class OnlineStoreActiveCustomerController {
         }
         
         model.addAttribute("title", "Xác thực email");
+        model.addAttribute("lang", lang);
         // Both halves are trimmed before joining, so whitespace around either query value does not
         // change the lookup key.
         usernameMd5 = usernameMd5.trim(); joinTimeMd5 = joinTimeMd5.trim();
