@@ -35,6 +35,7 @@ import org.springframework.validation.BindingResult;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.util.UriUtils;
 
 import validate.online.OnlineCustomerForm;
 
@@ -224,7 +225,7 @@ public class OnlineStoreSaveCustomerController {
                 xaPhuongRepository.save(xp);
                 
                 model.addAttribute("message", "Vui lòng xác thực email");
-                String end = "/{lang}/khach-hang-xac-thuc-email".replace("{lang}", lang);
+                String end = "/{lang}/khach-hang-xac-thuc-email".replace("{lang}", UriUtils.encodePathSegment(lang, "UTF-8"));
                 //send mail
                 String url = null;
                 // The port is left out for 80 and 443. With port 8080 the link is domain +
