@@ -71,7 +71,10 @@ public class OnlineStoreCustomerAddressController {
 			httpSession.removeAttribute("onlineCustomer");
 			return null;
 		}
-		XaPhuongData xpd = xaPhuongDataRepository.findById(addAddress.getXaphuongid()).get();
+		XaPhuongData xpd = xaPhuongDataRepository.findById(addAddress.getXaphuongid()).orElse(null);
+		if(xpd==null) {
+			return null;
+		}
 		XaPhuong xp=new XaPhuong();
 		xp.setAddress(addAddress.getAddress());
 		xp.setXaPhuongData(xpd);
