@@ -89,7 +89,7 @@ public class OnlineStoreSaveContactController {
 			contact.setUser(user);
 			contactRepository.save(contact);
 		}catch(Exception err) {
-			
+			throw new RuntimeException(err);
 		}
 		model.addAttribute("title", "Thông báo");
 		model.addAttribute("message","Đã gửi liên hệ");
