@@ -68,7 +68,7 @@ public class OnlineStoreFilterSearchController {
 		
 		// The untrimmed keyword goes to the model so the search box shows it exactly as typed.
 		model.addAttribute("keyword", keyword);
-		keyword = keyword.trim();
+		keyword = keyword == null ? "" : keyword.trim();
 		// A blank or whitespace-only keyword renders the 404 template instead of searching.
 		if(keyword.equals("")) {
 			model.addAttribute("title", "404");
