@@ -107,6 +107,11 @@ public class OrderSuccessController {
             return "";
         }
 
+        Optional<ShippingUnit> ip = shippingUnitRepository.findByUser_UsernameAndId(username, orderdata.getShippingunitid());
+        if (!ip.isPresent()) {
+            return null;
+        }
+
         Customer c = null;
         if (onlineUser != null) {
             c = onlineCustomerRepository.findByUsernameAndUser_Username(onlineUser, username);
@@ -166,7 +171,8 @@ public class OrderSuccessController {
                 }
             }
 
-        } else {
+        }
+        if (xp == null) {
 
             xp = new XaPhuong();
             xp.setDefaultAddress(true);
@@ -236,10 +242,6 @@ public class OrderSuccessController {
         b.setStartdate(today);
         b.setFinishdate("");
         b.setOrder(order);
-        Optional<ShippingUnit> ip = shippingUnitRepository.findByUser_UsernameAndId(username, orderdata.getShippingunitid());
-        if (!ip.isPresent()) {
-            return null;
-        }
         b.setShippingunit(ip.get());
         b.setStatus("Nháp");
         b = billOfLadingRepository.save(b);
