@@ -33,7 +33,7 @@ public class ListDonviHanhChinhController {
 		Optional<XaPhuongData> optional=xaPhuongDataRepository.findById(xaphuongid);
 		XaPhuongData xpd=optional.get();
 		model.addAttribute("select",xaphuongid);
-		model.addAttribute("item",xpd.getQuanhuyen().getXaphuong());
+		model.addAttribute("items",xpd.getQuanhuyen().getXaphuong());
 		return "/lte/fragments/form/address/selected-option";
 	}
 
