@@ -4,6 +4,8 @@ import com.selranix.shop.admin.service.bill.BillServiceSearchPagination;
 import com.selranix.shop.domain.app.bill.Bill;
 import com.selranix.shop.user.controller.common.UserControllerCommon;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +35,7 @@ public class UserListSearchBillController extends UserControllerCommon {
         if(limit == null) limit = 100;
         keyword = keyword.trim();
         list = billServiceSearchPagination.findAll(keyword, offset, limit);
-        CalPagination p = new CalPagination(billServiceSearchPagination.countRows(keyword), offset, limit, "/phieu-chi/tim-kiem?keyword=" + keyword);
+        CalPagination p = new CalPagination(billServiceSearchPagination.countRows(keyword), offset, limit, "/phieu-chi/tim-kiem?keyword=" + URLEncoder.encode(keyword, StandardCharsets.UTF_8));
         model.addAttribute("pagination", p);
 
         model.addAttribute("size", list.size());
@@ -57,7 +59,7 @@ public class UserListSearchBillController extends UserControllerCommon {
         if(list.size() != 0){
             model.addAttribute("moneyUnit", list.get(0).getMoney().getDisplayName());
         }
-        CalPagination p = new CalPagination(billServiceSearchPagination.countTypes(type), offset, limit, "/phieu-chi/phan-loai?type=" + type);
+        CalPagination p = new CalPagination(billServiceSearchPagination.countTypes(type), offset, limit, "/phieu-chi/phan-loai?type=" + URLEncoder.encode(type, StandardCharsets.UTF_8));
         model.addAttribute("pagination", p);
 
         model.addAttribute("size", list.size());
