@@ -30,7 +30,7 @@ public class BarCodeController {
 			return ResponseEntity.status(HttpStatus.OK).header("Content-Disposition", "filename=\"code128.jpg\"")
 					.contentType(MediaType.IMAGE_JPEG).body(imageInByte);
 		} catch (Exception e) {
-			return null;
+			return ResponseEntity.status(HttpStatus.BAD_REQUEST).build();
 		}
 	}
 
