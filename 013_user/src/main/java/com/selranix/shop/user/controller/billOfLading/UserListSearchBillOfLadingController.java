@@ -6,6 +6,8 @@ import com.selranix.shop.user.service.billoflading.BillOfLadingServiceSearchPagi
 
 import constant.OrderConstant;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -33,7 +35,7 @@ public class UserListSearchBillOfLadingController extends UserControllerCommon {
         if(limit == null) limit = 100;
         List<BillOfLading> outputs;
         long total = 0;
-        keyword = keyword.trim();
+        keyword = keyword == null ? "" : keyword.trim();
         if(Arrays.asList(OrderConstant.status).contains(keyword)){
             outputs = billOfLadingServiceSearchPagination.findByStatus(keyword, offset,limit);
             total = billOfLadingServiceSearchPagination.countByStatus(keyword);
@@ -41,7 +43,7 @@ public class UserListSearchBillOfLadingController extends UserControllerCommon {
             outputs = billOfLadingServiceSearchPagination.findByCode(keyword);
             total  = 1;
         }
-        CalPagination p = new CalPagination(total, offset, limit, "/van-don/tim-kiem?keyword=" + keyword);
+        CalPagination p = new CalPagination(total, offset, limit, "/van-don/tim-kiem?keyword=" + URLEncoder.encode(keyword, StandardCharsets.UTF_8));
         System.out.println("list " + outputs.size());
         model.addAttribute("nhabanhang_items", outputs);
         model.addAttribute("title", "Tìm kiếm vận đơn");
