@@ -30,7 +30,11 @@ public class UserEditCategoryController {
 
   @GetMapping("")
   public String loadForm(CategoryForm categoryForm, Model model, @RequestParam long id) {
-    Category c = categoryService.findById(id).get();
+    Optional<Category> found = categoryService.findById(id);
+    if (!found.isPresent()) {
+      return "redirect:/nhom-hang";
+    }
+    Category c = found.get();
     categoryForm.setId(id);
     categoryForm.setImageUrl(c.getImageUrl());
     categoryForm.setDescription(c.getDescription());
