@@ -71,7 +71,7 @@ public class CommonPageController {
         System.out.println("save login");
         loginRepository.save(login);
       } catch (Exception exc) {
-        ms = exc.getMessage();
+        ms = exc.getMessage() != null ? exc.getMessage() : exc.toString();
         System.out.println(ms);
       }
       httpSession.removeAttribute("logintime");
