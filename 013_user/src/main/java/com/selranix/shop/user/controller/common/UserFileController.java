@@ -33,18 +33,23 @@ public class UserFileController {
         response.setHeader("Content-Disposition",
             "attachment; filename=\"" + file + "\"");
         response.flushBuffer();
-        FileInputStream fileIn = new FileInputStream(app);
-        ServletOutputStream out = response.getOutputStream();
-        byte[] outputByte = new byte[file.length()];
-        // copy binary content to output stream
-        int read;
-        while ((read = fileIn.read(outputByte, 0, file.length())) != -1) {
-          out.write(outputByte, 0, read);
+        try (FileInputStream fileIn = new FileInputStream(app)) {
+          ServletOutputStream out = response.getOutputStream();
+          byte[] outputByte = new byte[file.length()];
+          // copy binary content to output stream
+          int read;
+          while ((read = fileIn.read(outputByte, 0, file.length())) != -1) {
+            out.write(outputByte, 0, read);
+          }
+          out.close();
+          fileIn.close();
         }
-        out.close();
-        fileIn.close();
       }
     } catch (Exception e) {
+      e.printStackTrace();
+      if (!response.isCommitted()) {
+        response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+      }
     }
   }
 
