@@ -4,6 +4,8 @@ import com.selranix.shop.admin.service.contact.ContactServiceSearchPagination;
 import com.selranix.shop.domain.app.contact.Contact;
 import com.selranix.shop.user.controller.common.UserControllerCommon;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -35,7 +37,7 @@ public class UserSearchContactController extends UserControllerCommon {
 		}
 		List<Contact> list = contactServiceSearchPagination.findAll(keyword, offset, limit);
 		CalPagination p = new CalPagination(contactServiceSearchPagination.countRows(keyword), offset, limit,
-				"/lien-he/tim-kiem?keyword=" + keyword);
+				"/lien-he/tim-kiem?keyword=" + URLEncoder.encode(keyword, StandardCharsets.UTF_8));
 		model.addAttribute("pagination", p);
 		model.addAttribute("keyword",keyword);
 
