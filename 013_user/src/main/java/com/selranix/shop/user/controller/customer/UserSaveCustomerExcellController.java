@@ -41,8 +41,12 @@ public class UserSaveCustomerExcellController {
 		try {
 			InputStream ins = excellfile.getInputStream();
 			
-			ExcellStreamData e =  new ExcellStreamData(ins);
-			ins.close();
+			ExcellStreamData e;
+			try {
+				e =  new ExcellStreamData(ins);
+			} finally {
+				ins.close();
+			}
 			
 			List<Customer> list = ParseCustomer.getList(e);
 			
