@@ -53,6 +53,7 @@ public class UserSaveUpdateCustomerController {
 			xp = c.getXaphuongs().stream().filter(XaPhuong::isDefaultAddress).findFirst().orElse(c.getXaphuongs().iterator().next());
 		} catch (Exception exc) {
 			xp = new XaPhuong();
+			xp.setDefaultAddress(true);
 		}
 		
 		if (xp != null) {
