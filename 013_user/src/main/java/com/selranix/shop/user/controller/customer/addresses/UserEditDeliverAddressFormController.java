@@ -42,11 +42,15 @@ public class UserEditDeliverAddressFormController {
 				XaPhuong xp = op.get(); 
 				XaPhuongData xpd = xp.getXaPhuongData(); 
 
-				model.addAttribute("xaphuongs", xpd.getQuanhuyen().getXaphuong());
-				model.addAttribute("quanhuyens", xpd.getQuanhuyen().getTinhthanh().getQuanhuyen());
-				model.addAttribute("quanhuyenid", xpd.getQuanhuyen().getId());
-				model.addAttribute("tinhthanhid", xpd.getQuanhuyen().getTinhthanh().getId());
-				deliverAddressForm.setCountry(xpd.getQuanhuyen().getTinhthanh().getCountry());
+				if (xpd != null) {
+					model.addAttribute("xaphuongs", xpd.getQuanhuyen().getXaphuong());
+					model.addAttribute("quanhuyens", xpd.getQuanhuyen().getTinhthanh().getQuanhuyen());
+					model.addAttribute("quanhuyenid", xpd.getQuanhuyen().getId());
+					model.addAttribute("tinhthanhid", xpd.getQuanhuyen().getTinhthanh().getId());
+					deliverAddressForm.setCountry(xpd.getQuanhuyen().getTinhthanh().getCountry());
+				} else {
+					deliverAddressForm.setCountry(mySessionInfo.getCountry());
+				}
 				System.out.println("customerForm.getCountry() " + deliverAddressForm.getCountry());
 				model.addAttribute("tinhthanhs",tinhthanhRepository.findByCountry(deliverAddressForm.getCountry()));
 				 
@@ -54,7 +58,9 @@ public class UserEditDeliverAddressFormController {
 				deliverAddressForm.setFullname(xp.getFullname());
 				deliverAddressForm.setPhone(xp.getPhone());
 				deliverAddressForm.setAddress(xp.getAddress());
-				deliverAddressForm.setXaphuongid(xpd.getId());
+				if (xpd != null) {
+					deliverAddressForm.setXaphuongid(xpd.getId());
+				}
 				
 				model.addAttribute("default_country", mySessionInfo.getCountry());
 				model.addAttribute("countries", countryRepository.findAll());
