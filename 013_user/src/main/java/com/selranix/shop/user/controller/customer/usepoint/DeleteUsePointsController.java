@@ -69,7 +69,10 @@ public class DeleteUsePointsController {
 	}
 
 	private static String localReferer(HttpServletRequest request) {
-		String referer = request.getHeaders("Referer").nextElement();
+		String referer = request.getHeader("Referer");
+		if (referer == null) {
+			return "/khach-hang";
+		}
 		try {
 			URI uri = new URI(referer);
 			String path = uri.getRawPath();
