@@ -96,6 +96,8 @@ public class UserSaveCustomerAreaController {
 						try {
 							c = customerAreaService.save(c);
 						} catch (Exception e) {
+							e.printStackTrace();
+							model.addAttribute("saveError", "Lưu thất bại");
 							List<CustomerArea> l = customerAreaServicePagination.findAll();
 							if(l==null)
 							{
