@@ -59,8 +59,8 @@ public class UpdateEmployeeController {
             model.addAttribute("operations", operationService.findAll());
             model.addAttribute("default_country", employeeForm.getCountry());
             Optional<com.selranix.shop.domain.app.employee.Employee> optional = employeeService.findById(id);
-            com.selranix.shop.domain.app.employee.Employee e = optional.get();
-            if (e.getXaphuong() != null) {
+            com.selranix.shop.domain.app.employee.Employee e = optional.orElse(null);
+            if (e != null && e.getXaphuong() != null) {
                 XaPhuong xp = e.getXaphuong();
 
                 employeeForm.setAddress(e.getXaphuong().getAddress());
@@ -118,9 +118,8 @@ public class UpdateEmployeeController {
                         return "lte/user/employee/edit";
                     }
                     employee.setXaphuong(xp);
-
-                    employee = employeeRepository.save(employee);
                 }
+                employee = employeeRepository.save(employee);
             }
         }
         return "redirect:/nhan-vien";
