@@ -64,6 +64,10 @@ public class MyErrorController implements ErrorController {
         	    	return "lte/error/403";
         	    }
         	    
+        	    if (statusCode == HttpStatus.BAD_REQUEST.value()) {
+        	    	return "lte/error/400";
+        	    }
+        	    
         	    // Unauthorized: send the user back to the login page stored in the session
         	    if (statusCode == 401) {
         	    	redirAttrs.addAttribute("message", "");
