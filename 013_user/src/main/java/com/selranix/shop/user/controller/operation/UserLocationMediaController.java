@@ -38,9 +38,9 @@ public class UserLocationMediaController {
                     .contentType(MediaType.IMAGE_PNG)
                     .body(imageInByte);
         }catch(Exception e) {
-        	
+        	e.printStackTrace();
         }
-        return null;
+        return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).build();
 	}
 	@GetMapping("/co-so-kinh-doanh/tao-huong-dan")
 	  public String help(@RequestParam String text,@RequestParam String wifiname,@RequestParam String wifiword,
