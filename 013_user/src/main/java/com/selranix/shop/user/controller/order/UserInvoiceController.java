@@ -44,7 +44,7 @@ public class UserInvoiceController {
 				
 				String customfields = orderProduct.getCustomfields();
 				Map<String,String> map = Tool.gson.fromJson(customfields, new TypeToken<Map<String,String>>() {}.getType());
-				detects.add(map.get("detect"));
+				if(map!=null) detects.add(map.get("detect"));
 			}
 		}
 		
