@@ -159,6 +159,9 @@ public class UserSaveOrderController {
 			model.addAttribute("customer_error", "Không thấy khách hàng");
 			
 			System.out.println("Không thấy khách hàng");
+			model.addAttribute("shippingUnits", shippingUnitService.findAll());
+			model.addAttribute("status", OrderConstant.status);
+			model.addAttribute("operations", operationService.findAll());
 			model.addAttribute("folders", l);
 			return "lte/user/order/add";
 		}
@@ -169,6 +172,9 @@ public class UserSaveOrderController {
 		}else {
 			model.addAttribute("shipping_unit_error", "Không thấy đơn vị vận chuyển");
 			System.out.println("Không thấy đơn vị vận chuyển");
+			model.addAttribute("shippingUnits", shippingUnitService.findAll());
+			model.addAttribute("status", OrderConstant.status);
+			model.addAttribute("operations", operationService.findAll());
 			model.addAttribute("folders", l);
 			return "lte/user/order/add";
 		}
@@ -346,6 +352,7 @@ public class UserSaveOrderController {
 				}
 			}
 			
+			if(order.getCustomfields()!=null) {
 			Map<String,String> map = Tool.gson.fromJson(order.getCustomfields(), new TypeToken<Map<String,String>>() {}.getType());
 			String detect = map.get("detect");
 			Optional<CustomerArea> caop = customerAreaRepository.findByName(detect);
@@ -362,6 +369,7 @@ public class UserSaveOrderController {
 					customerAreaRepository.save(ca);
 				}
 				
+			}
 			}
 			
 		}
