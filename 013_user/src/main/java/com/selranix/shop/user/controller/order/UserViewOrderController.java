@@ -45,6 +45,7 @@ public class UserViewOrderController
 			
 			Type mapType = new TypeToken<Map<String, String>>(){}.getType();
 			Map<String, String> map = Tool.gson.fromJson(op.getCustomfields(), mapType);
+			if(map == null) map = new HashMap<String, String>();
 			System.out.println(" map.get(\"detect\") "+ map.get("detect"));
 			
 			detect.put(op.getId(), map.get("detect"));
