@@ -19,6 +19,7 @@ import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.servlet.mvc.support.RedirectAttributes;
 
 @Controller
 @RequestMapping(value = {"/doi-mat-khau"})
@@ -46,7 +47,8 @@ public class UserGetResetPasswordEmailController {
 
 	@PostMapping(value = {""})
 	public String sendEmail(@RequestParam int answer, @RequestParam String user,
-							Model model, HttpSession httpSession, @CookieValue(value = "lang", defaultValue = "vi_VN") String lang) {
+							Model model, HttpSession httpSession, @CookieValue(value = "lang", defaultValue = "vi_VN") String lang,
+							RedirectAttributes redirectAttributes) {
 		if (answer == 2) {
 			Locale locale = new Locale(lang);
 			httpSession.setAttribute("changePassword", user);
@@ -56,7 +58,7 @@ public class UserGetResetPasswordEmailController {
 			model.addAttribute("message", "Vui lòng kiểm tra xác thực email");
 			return "lte/user/changepassword/newpassword";
 		} else {
-			model.addAttribute("message", "sai xác thực email");
+			redirectAttributes.addFlashAttribute("error", "sai xác thực email");
 			return "redirect:/login";
 		}
 	}
