@@ -27,7 +27,10 @@ public class UserEditProducerController {
 	
 	@GetMapping(value = {"/sua"})
 	public String loadForm(ProducerForm producerForm, Model model, @RequestParam Long id) {
-		Producer p = producerService.findById(id).get();
+		Producer p = producerService.findById(id).orElse(null);
+		if (p == null) {
+			return "redirect:/nha-san-xuat";
+		}
 		p.setUser(null);
 		producerForm.setProducerName(p.getProducerName());
 		producerForm.setPhone(p.getPhone());
@@ -51,7 +54,10 @@ public class UserEditProducerController {
 			return "lte/user/producer/edit";
 		}
 		
-		Producer p = producerService.findById(producerForm.getId()).get();
+		Producer p = producerService.findById(producerForm.getId()).orElse(null);
+		if (p == null) {
+			return "redirect:/nha-san-xuat";
+		}
 		p.setEmail(producerForm.getEmail());
 		p.setMasothue(producerForm.getMasothue());
 		p.setAddress(producerForm.getAddress());
