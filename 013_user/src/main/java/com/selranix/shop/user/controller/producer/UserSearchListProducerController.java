@@ -4,6 +4,8 @@ import com.selranix.shop.domain.store.transaction.supplier.Producer;
 import com.selranix.shop.user.controller.common.UserControllerCommon;
 import com.selranix.shop.user.service.producer.ProducerSearchServicePagintion;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -40,7 +42,7 @@ public class UserSearchListProducerController extends UserControllerCommon {
 		}
 		System.out.println("list " + list.size());
 		
-		CalPagination p = new CalPagination(producerSearchServicePagintion.countRows(keyword), offset, limit, "/nha-san-xuat/tim-kiem?keyword=" + keyword);
+		CalPagination p = new CalPagination(producerSearchServicePagintion.countRows(keyword), offset, limit, "/nha-san-xuat/tim-kiem?keyword=" + encodeQueryParam(keyword));
 		
 		model.addAttribute("nhabanhang_producers", list);
 
@@ -49,5 +51,13 @@ public class UserSearchListProducerController extends UserControllerCommon {
 		model.addAttribute("keyword", keyword);
 		model.addAttribute("title", "Tìm kiếm nhà sản xuất");
 		return "lte/user/producer/search-item";
+	}
+
+	private static String encodeQueryParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
