@@ -9,6 +9,7 @@ import excell.customer.ParseProduct;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.List;
 
 import library.excell.ExcellStreamData;
@@ -37,8 +38,7 @@ public class UserAddExcellProductController {
 	@PostMapping(value = "/excell", consumes = MediaType.MULTIPART_FORM_DATA_VALUE)
 	public String addProductForm(@RequestParam MultipartFile excellfile) {
 		System.out.println(excellfile.getOriginalFilename());
-		try {
-			InputStream ins = excellfile.getInputStream();
+		try (InputStream ins = excellfile.getInputStream()) {
 			ExcellStreamData e = null;
 			e = new ExcellStreamData(ins);
 			ins.close();
@@ -49,6 +49,7 @@ public class UserAddExcellProductController {
 			productService.save(l);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			throw new UncheckedIOException(e1);
 		}		
 		return "redirect:/hang-hoa/tat-ca";
 	}
