@@ -102,12 +102,12 @@ public class UserEditProductController {
 			return "lte/user/product/edit";
 		}
 		
-		Product p = productService.findById(productForm.getId()).get();
+		Product p = productService.findById(productForm.getId()).orElse(null);
 		if(p == null) return "redirect:/hang-hoa/tat-ca";
 		p.setPublicity(productForm.isPublicity());
 		
-		Category category = categoryService.findById(productForm.getCategoryId()).get();
-		Producer producer = producerService.findById(productForm.getProducerId()).get();
+		Category category = categoryService.findById(productForm.getCategoryId()).orElse(null);
+		Producer producer = producerService.findById(productForm.getProducerId()).orElse(null);
 		Provider provider = null;
 		try {
 			provider = providerService.findById(productForm.getProviderId()).get();
@@ -115,8 +115,8 @@ public class UserEditProductController {
 			// no provider selected
 		}
 		
-		Money money = moneyRepository.findById(productForm.getMoneyId()).get();
-		Unit unit = unitRepository.findById(productForm.getUnitId()).get();
+		Money money = moneyRepository.findById(productForm.getMoneyId()).orElse(null);
+		Unit unit = unitRepository.findById(productForm.getUnitId()).orElse(null);
 		
 		if(category != null) {
 			p.setCategory(category);
@@ -231,6 +231,9 @@ public class UserEditProductController {
 			}
 			
 			} catch(Exception exc) {
+				exc.printStackTrace();
+				bindingResult.reject("product.save", "Không lưu được sản phẩm");
+				model.addAttribute("properties", map);
 				model.addAttribute("WarrantyTimeUnits", WarrantyTime.arr);
 
 				model.addAttribute("units", unitRepository.findAll());
