@@ -113,7 +113,7 @@ public class UserSaveProductController {
 
 		
 
-		Category category = categoryService.findById(productForm.getCategoryId()).get();
+		Category category = categoryService.findById(productForm.getCategoryId()).orElse(null);
 		Provider provider = null;
 		try {
 			provider = providerService.findById(productForm.getProviderId()).get();
@@ -121,9 +121,9 @@ public class UserSaveProductController {
 			// the provider is optional
 		}
 
-		Producer producer = producerService.findById(productForm.getProducerId()).get();
-		Money money = moneyRepository.findById(productForm.getMoneyId()).get();
-		Unit unit = unitRepository.findById(productForm.getUnitId()).get();
+		Producer producer = producerService.findById(productForm.getProducerId()).orElse(null);
+		Money money = moneyRepository.findById(productForm.getMoneyId()).orElse(null);
+		Unit unit = unitRepository.findById(productForm.getUnitId()).orElse(null);
 
 		if (category != null) {
 			p.setCategory(category);
@@ -160,7 +160,13 @@ public class UserSaveProductController {
 				p = productService.save(p);
 				System.out.println("new product id "+p.getId());
 			} catch (Exception exc) {
-				return "redirect:/hang-hoa/them";
+				exc.printStackTrace();
+				bindingResult.reject("product.save", "Không lưu được sản phẩm");
+				model.addAttribute("WarrantyTimeUnits", WarrantyTime.arr);
+				model.addAttribute("units", unitRepository.findAll());
+				model.addAttribute("moneys", moneyRepository.findAll());
+				model.addAttribute("locales", CustomLocale.lang);
+				return "lte/user/product/edit";
 			}
 
 			
