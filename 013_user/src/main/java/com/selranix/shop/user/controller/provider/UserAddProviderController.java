@@ -95,6 +95,8 @@ public class UserAddProviderController {
 		try {
 			p = providerService.save(p);
 		} catch (Exception exc) {
+			exc.printStackTrace();
+			bindingResult.reject("provider.save.failed", "Không lưu được nhà cung cấp");
 			model.addAttribute("default_country", providerForm.getCountry());
 			model.addAttribute("countries", countryRepository.findAll());
 			model.addAttribute("title", Page.provider);
