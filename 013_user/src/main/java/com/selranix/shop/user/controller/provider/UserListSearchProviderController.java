@@ -6,6 +6,8 @@ import com.selranix.shop.user.service.provider.ProviderSearchServicePagination;
 
 import constant.Page;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -36,7 +38,7 @@ public class UserListSearchProviderController extends UserControllerCommon {
 		List<Provider> list = providerSearchServicePagination.findAll(keyword, offset, limit);
 
 		CalPagination p = new CalPagination(providerSearchServicePagination.countRows(keyword), offset, limit,
-				"/nha-cung-cap/tim-kiem?keyword=" + keyword);
+				"/nha-cung-cap/tim-kiem?keyword=" + URLEncoder.encode(keyword, StandardCharsets.UTF_8));
 		model.addAttribute("nhabanhang_providers", list);
 		model.addAttribute("pagination", p);
 		model.addAttribute("keyword", keyword);
