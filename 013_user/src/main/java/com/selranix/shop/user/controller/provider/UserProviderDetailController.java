@@ -31,6 +31,6 @@ public class UserProviderDetailController extends UserControllerCommon {
 			return "lte/user/provider/item-detail";
 		}
 
-		return "redirect:/nha-san-xuat";
+		return "redirect:/nha-cung-cap";
 	}
 }
