@@ -76,14 +76,6 @@ public class UserSaveUpdateProviderController {
 				
 				model.addAttribute("tinhthanhs", tinhThanhRepository.findByCountry(p.getCountry()));
 				providerForm.setId(p.getId());
-				providerForm.setProviderName(p.getProviderName());
-				providerForm.setCode(p.getCode());
-				providerForm.setEmail(p.getEmail());
-				providerForm.setMasothue(p.getMasothue());
-				providerForm.setPhone(p.getPhone());
-				providerForm.setWebsite(p.getWebsite());
-				providerForm.setNote(p.getNote());
-				providerForm.setCountry(p.getCountry());
 				model.addAttribute("countries", countryRepository.findAll());
 				return "lte/user/provider/edit";
 			}
@@ -111,6 +103,7 @@ public class UserSaveUpdateProviderController {
 					xp = xaPhuongService.saveNoUser(xp);					
 				}
 				catch(Exception exc) {
+					exc.printStackTrace();
 					if(xp != null) {
 						providerForm.setAddress(xp.getAddress());
 						if(xp.getXaPhuongData() != null) {
@@ -133,10 +126,12 @@ public class UserSaveUpdateProviderController {
 					xp = new XaPhuong();
 				}
 				xp.setAddress(providerForm.getAddress());
+				xp.setProvider(p);
 				try {
 					xp = xaPhuongService.saveNoUser(xp);
 				}
 				catch(Exception exc) {
+					exc.printStackTrace();
 					model.addAttribute("tinhthanhs", tinhThanhRepository.findByCountry(p.getCountry()));
 					model.addAttribute("countries", countryRepository.findAll());
 					return "lte/user/provider/edit";
