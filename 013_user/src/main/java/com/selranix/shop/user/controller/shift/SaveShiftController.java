@@ -61,7 +61,7 @@ public class SaveShiftController extends UserControllerCommon {
 			time= shift.getStartTimekeeping().split(":");
 			shift.setStartcheck1(Integer.valueOf(time[0])*60+Integer.valueOf(time[1]));
 			
-			int duration=(int)shift.getDuration()*60;
+			int duration=(int)(shift.getDuration()*60);
 			
 			shift.setStartcheck2(start+duration);
 			shift.setEndcheck2(start+duration+60);
