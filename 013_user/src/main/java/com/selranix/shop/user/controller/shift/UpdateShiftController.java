@@ -75,7 +75,7 @@ public class UpdateShiftController extends UserControllerCommon {
 			int start=Integer.valueOf(time[0])*60+Integer.valueOf(time[1]);
 			shift.setEndcheck1(start);
 			
-			int duration=(int)shift.getDuration()*60;
+			int duration=(int)(shift.getDuration()*60);
 			
 			shift.setStartcheck2(start+duration);
 			shift.setEndcheck2(start+duration+60);
