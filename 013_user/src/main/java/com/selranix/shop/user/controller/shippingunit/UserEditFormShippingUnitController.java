@@ -78,8 +78,11 @@ public class UserEditFormShippingUnitController {
 				model.addAttribute("tinhthanhs", tinhthanhRepository.findByCountry(shippingUnitForm.getCountry()));
 			} else {
 				shippingUnitForm.setXaphuongid(0);
+				shippingUnitForm.setNote(u.getNote());
+				shippingUnitForm.setWebsite(u.getWebsite());
+				shippingUnitForm.setMasothue(u.getMasothue());
 				model.addAttribute("quanhuyenid", 0);
-				model.addAttribute("quanhuyenid", 0);
+				model.addAttribute("tinhthanhid", 0);
 				model.addAttribute("tinhthanhs", tinhthanhRepository.findByCountry(mySessionInfo.getCountry()));
 			}
 			return "lte/user/shippingUnit/edit";
