@@ -3,6 +3,8 @@ package com.selranix.shop.user.controller.shippingunit;
 import com.selranix.shop.domain.store.transport.ShippingUnit;
 import com.selranix.shop.user.service.shippingunit.ShippingUnitServiceSearchPagination;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -36,7 +38,7 @@ public class UserListSearchShippingUnitController {
 		List<ShippingUnit> outputs = object.findAll(keyword, offset, limit);
 
 		CalPagination p = new CalPagination(object.countRows(keyword), offset, limit,
-				"/don-vi-van-chuyen/tim-kiem?keyword=" + keyword);
+				"/don-vi-van-chuyen/tim-kiem?keyword=" + URLEncoder.encode(keyword, StandardCharsets.UTF_8));
 		
 		System.out.println("list " + outputs.size());
 
