@@ -49,7 +49,7 @@ public class UserUpdateShippingUnitController {
 			Optional<ShippingUnit> optional = shippingUnitService.findById(shippingUnitForm.getId());
 
 			ShippingUnit u = optional.get();
-			XaPhuong xp = null;
+			XaPhuong xp = u.getXaphuongs().iterator().hasNext() ? u.getXaphuongs().iterator().next() : null;
 
 			Set<XaPhuongData> xps = new HashSet<>();
 			Set<QuanHuyen> qhs = new HashSet<>();
