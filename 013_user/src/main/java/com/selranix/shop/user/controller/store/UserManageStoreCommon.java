@@ -4,6 +4,8 @@ import com.selranix.shop.admin.service.clbalert.CLBAlertService;
 import com.selranix.shop.domain.store.product.Product;
 import com.selranix.shop.user.service.product.ProductServiceSearchPagination;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,10 +38,10 @@ public class UserManageStoreCommon {
 		if(limit==null)limit =100;
 		String url="/thong-tin-kho";
 		CalPagination p = null;
-		if (keyword != null) {
+		if (keyword != null && !keyword.trim().equals("")) {
 			keyword =keyword.trim();
-			if(keyword.equals(""));
-			url = "/thong-tin-kho?keyword="+keyword;
+			if(!keyword.equals(""))
+			url = "/thong-tin-kho?keyword="+URLEncoder.encode(keyword, StandardCharsets.UTF_8);
 				if (keyword.equals("Hết hạn")) {
 					model.addAttribute("expired", true);
 					list = productServiceSearchPagination.findExpired(offset, limit);
