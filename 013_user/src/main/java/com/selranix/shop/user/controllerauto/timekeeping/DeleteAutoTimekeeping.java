@@ -38,7 +38,7 @@ public class DeleteAutoTimekeeping{
         }
         model.addAttribute("chamcong", true);
         deleteAutoTimekeepingService.deleteId(id);
-        return "redirect:" + referer;
+        return "redirect:" + (referer != null ? referer : "/cham-cong-tu-dong");
     }
     /**
      * xoá nhiều
@@ -51,7 +51,7 @@ public class DeleteAutoTimekeeping{
             return "lte/user/autotimekeeping/updatekey";
         }
         deleteAutoTimekeepingService.deleteIds(ids);
-        return "redirect:" + referer;
+        return "redirect:" + (referer != null ? referer : "/cham-cong-tu-dong");
     }
     /**
      * xoá tất cả
@@ -64,7 +64,7 @@ public class DeleteAutoTimekeeping{
             return "lte/user/autotimekeeping/updatekey";
         }
         deleteAutoTimekeepingService.deleteAll();
-        return "redirect:" + referer;
+        return "redirect:" + (referer != null ? referer : "/cham-cong-tu-dong");
     }
 
 }
