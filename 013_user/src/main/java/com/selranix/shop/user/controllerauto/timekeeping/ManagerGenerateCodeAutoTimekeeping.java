@@ -78,7 +78,8 @@ public class ManagerGenerateCodeAutoTimekeeping {
             byte[] imageInByte = baos.toByteArray();
             return ResponseEntity.status(HttpStatus.OK).header("Content-Disposition", new String[]{"filename=\"image.png\""}).contentType(MediaType.IMAGE_PNG).body(imageInByte);
         } catch (Exception e) {
-            return null;
+            e.printStackTrace();
+            return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).build();
         }
     }
 
