@@ -56,8 +56,8 @@ public class ManagerSaveAutoTimekeepingController {
 	MessageSource messageSource;
 
 	@PostMapping("/them")
-	public String loadForm(@Valid AutoTimekeepingForm autoTimekeepingForm, HttpServletRequest request,
-			HttpSession httpSession, BindingResult bingResult, Model model, Locale locale) {
+	public String loadForm(@Valid AutoTimekeepingForm autoTimekeepingForm, BindingResult bingResult,
+			HttpServletRequest request, HttpSession httpSession, Model model, Locale locale) {
 		if (checkKeyService.getType().equals("canhan")) {
 			model.addAttribute("message", "Vui lòng mua bản quyền");
 			return "lte/user/autotimekeeping/updatekey";
@@ -103,6 +103,10 @@ public class ManagerSaveAutoTimekeepingController {
 					return "lte/user/autotimekeeping/ok";								
 			}
 		}
+		model.addAttribute("operations", operationService.findAll());
+		model.addAttribute("shifts", shiftService.active_shift());
+		model.addAttribute("title", messageSource.getMessage("Chấm công cho nhân viên",null, locale));
+		model.addAttribute("message", "Chưa có dữ liệu");
 		return "lte/user/autotimekeeping/manager-add";
 	}
 }
