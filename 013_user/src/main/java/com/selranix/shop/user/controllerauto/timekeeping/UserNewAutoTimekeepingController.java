@@ -65,7 +65,7 @@ public class UserNewAutoTimekeepingController extends UserControllerCommon {
 		boolean mobile = CheckDevice.isRequestComingFromAMobileDevice(request);	
 		model.addAttribute("mobile", mobile);	
 		
-		Locale.setDefault(new Locale(lang));
+		locale = new Locale(lang);
 
 		String loginedUser = (String) httpSession.getAttribute("loginUser");
 		User u = userRepository.findByUsername(loginedUser);
