@@ -59,9 +59,9 @@ public class UserSaveAutoTimekeepingController extends UserControllerCommon {
 	EmployeeAutoTimekeepingService employeeAutoTimekeepingService;
 	
 	@PostMapping("/them")
-	public String saveForm(@Valid AutoTimekeepingForm autoTimekeepingForm, HttpServletResponse response,
+	public String saveForm(@Valid AutoTimekeepingForm autoTimekeepingForm, BindingResult bingResult, HttpServletResponse response,
 					HttpServletRequest request, 	
-					HttpSession httpSession, BindingResult bingResult, Model model) {
+					HttpSession httpSession, Model model) {
 		if (checkKeyService.getType().equals("canhan")) {
 			model.addAttribute("message", "Vui lòng mua bản quyền");
 			return "lte/user/autotimekeeping/updatekey";
@@ -130,6 +130,9 @@ public class UserSaveAutoTimekeepingController extends UserControllerCommon {
 			} catch (UnknownHostException e) {
 				e.printStackTrace();
 			}
+		} else {
+			model.addAttribute("message", "Chưa có dữ liệu");
+			return "lte/user/autotimekeeping/error";
 		}
 		return "lte/user/autotimekeeping/ok";
 	}
