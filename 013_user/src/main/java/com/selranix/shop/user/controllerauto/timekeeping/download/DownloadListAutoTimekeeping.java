@@ -108,12 +108,18 @@ public class DownloadListAutoTimekeeping {
 		response.setContentType("application/octet-stream");
 		response.setHeader("Content-Disposition", "attachment; filename=" + month+"-"+year+".xls");
 
-		// The workbook is closed only after a successful write.
+		// The workbook is closed whether or not the write succeeds.
 		try {
 			ServletOutputStream outputStream = response.getOutputStream();
 			wb.write(outputStream);
-			wb.close();
 		} catch (Exception ex) {
+			ex.printStackTrace();
+		} finally {
+			try {
+				wb.close();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
 		}
 	}
 	
