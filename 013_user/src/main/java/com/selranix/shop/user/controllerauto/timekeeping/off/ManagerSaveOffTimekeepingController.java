@@ -73,10 +73,10 @@ public class ManagerSaveOffTimekeepingController {
                         employeeAutoTimekeepingService.saveOff(autoTimekeeping, user.get(), shift.get(), autoTimekeepingForm.getCreateTime());
                         return "lte/user/autotimekeeping/ok";
                     } else {
-                        return "lte/user/autotimekeeping/ok";
+                        return "lte/user/autotimekeeping/manager-add-off";
                     }
                 } else {
-                    return "lte/user/autotimekeeping/ok";
+                    return "lte/user/autotimekeeping/manager-add-off";
 
                 }
 
