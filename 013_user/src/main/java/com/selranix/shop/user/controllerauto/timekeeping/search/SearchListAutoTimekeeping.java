@@ -5,6 +5,8 @@ import com.selranix.shop.admin.service.checkkey.CheckKeyService;
 import com.selranix.shop.admin.service.user.SalemanService;
 import com.selranix.shop.domain.app.employee.AutoTimekeeping;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -42,13 +44,24 @@ public class SearchListAutoTimekeeping {
                 limit = 100;
             }
             List<AutoTimekeeping> list = searchAutoTimekeepingServicePagination.search(startdate, username, offset, limit);
-            CalPagination pagination = new CalPagination(searchAutoTimekeepingServicePagination.count(startdate, username), offset, limit, "/cham-cong-tu-dong/tim-kiem?startdate=" + startdate + "&username=" + username);
+            CalPagination pagination = new CalPagination(searchAutoTimekeepingServicePagination.count(startdate, username), offset, limit, "/cham-cong-tu-dong/tim-kiem?" + queryParam("startdate", startdate) + queryParam("username", username));
             model.addAttribute("pagination", pagination);
             model.addAttribute("size", list.size());
             model.addAttribute("nhabanhang_items", list);
             model.addAttribute("startdate", startdate);
             model.addAttribute("username", username);
             return "lte/user/autotimekeeping/search-all";
+        }
+    }
+
+    private static String queryParam(String name, String value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return "&" + name + "=" + URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
     }
 
