@@ -58,7 +58,7 @@ public class UserEditAutoTimkeepingController {
             if (autoTimekeeping.isPresent()) {
                 boolean mobile = CheckDevice.isRequestComingFromAMobileDevice(request);
                 model.addAttribute("mobile", mobile);
-                Locale.setDefault(new Locale(lang));
+                locale = new Locale(lang);
                 model.addAttribute("today", languageService.out("Hôm nay", locale));
                 model.addAttribute("at", languageService.out("Vào lúc", locale));
                 model.addAttribute("shifts", shiftInfoList);
