@@ -197,6 +197,14 @@ public class MoneyTest extends AppTest {
 	}
 
 	@Test
+	void aVoucherSearchByDateListsOnlyTheOwnersVouchers() throws Exception {
+		voucher(operation().getId(), "Điện riêng h5", "Điện nước", "Đã thanh toán", "100", "0", "12/06/2019");
+		assertTrue(page("/phieu-chi/tim-kiem", "keyword", "12/06/2019").contains("Điện riêng h5"));
+		owner = newOwner("chu" + System.nanoTime());
+		assertFalse(page("/phieu-chi/tim-kiem", "keyword", "12/06/2019").contains("Điện riêng h5"));
+	}
+
+	@Test
 	void deletingAllWithDataEmptiesANewOwnersVouchersAndTheirReport() throws Exception {
 		String username = "chu" + System.nanoTime();
 		owner = newOwner(username);
