@@ -266,6 +266,15 @@ public class StaffTest extends AppTest {
 	}
 
 	@Test
+	void anEmployeeSearchListsOnlyTheOwnersEmployees() throws Exception {
+		MockHttpSession s = owner();
+		newEmployee(s, "Giang", "0961000021");
+		assertTrue(body(get("/nhan-vien/tim-kiem").param("keyword", "Giang"), s).contains("Nhân viên Giang"));
+		MockHttpSession other = newOwner("chu" + System.nanoTime());
+		assertFalse(body(get("/nhan-vien/tim-kiem").param("keyword", "Giang"), other).contains("Nhân viên Giang"));
+	}
+
+	@Test
 	void subAccountsAreAddedListedShownEditedAndDeleted() throws Exception {
 		MockHttpSession s = owner();
 		mvc.perform(get("/quan-li-du-lieu/them").session(s)).andExpect(view().name("lte/user/datamanager/add"))
