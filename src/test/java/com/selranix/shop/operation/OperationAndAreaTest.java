@@ -23,6 +23,7 @@ import com.selranix.shop.domain.store.order.OrderProduct;
 import com.selranix.shop.domain.store.transaction.customers.CustomerArea;
 import com.selranix.shop.h2database.H2Tool;
 import com.selranix.shop.repository.customerarea.CustomerAreaRepository;
+import com.selranix.shop.repository.employee.EmployeeRepository;
 import com.selranix.shop.repository.operation.OperationRepository;
 import com.selranix.shop.repository.transaction.OrderRepository;
 
@@ -44,6 +45,8 @@ public class OperationAndAreaTest extends AppTest {
 	OperationRepository operationRepository;
 	@Autowired
 	CustomerAreaRepository customerAreaRepository;
+	@Autowired
+	EmployeeRepository employeeRepository;
 	@Autowired
 	OrderRepository orderRepository;
 	@Autowired
@@ -109,6 +112,19 @@ public class OperationAndAreaTest extends AppTest {
 		long third = newOperation(s, "CS Tây Hồ");
 		mvc.perform(get("/co-so-kinh-doanh/xoa-nhieu").param("ids", other + "," + third).session(s));
 		assertFalse(operationRepository.findById(other).isPresent() || operationRepository.findById(third).isPresent());
+	}
+
+	@Test
+	void deletingALocationDeletesItsEmployees() throws Exception {
+		MockHttpSession s = owner();
+		long id = newOperation(s, "CS Có nhân viên");
+		mvc.perform(post("/nhan-vien/them").session(s).param("lastName", "Nhân viên").param("firstName", "Hoa").param("phone", "0963000001")
+				.param("email", "hoa@nv.vn").param("operationId", "" + id).param("xaphuongid", "1").param("address", "3 Ngõ C")
+				.param("role", "Thu ngân").param("status", "Làm chính thức").param("startTime", "08:00").param("endTime", "17:00"))
+				.andExpect(redirectedUrl("/nhan-vien"));
+		long employee = employeeRepository.findByOperation_User_UsernameAndOperation_Id(OWNER, id).iterator().next().getId();
+		mvc.perform(get("/co-so-kinh-doanh/xoa").param("id", "" + id).session(s)).andExpect(redirectedUrl("/co-so-kinh-doanh"));
+		assertFalse(operationRepository.findById(id).isPresent() || employeeRepository.existsById(employee));
 	}
 
 	@Test
