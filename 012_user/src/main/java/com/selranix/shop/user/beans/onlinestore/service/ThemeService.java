@@ -47,8 +47,8 @@ public class ThemeService {
     }
 
     /**
-     * Needs a store for the default user: otherwise maptemplate stays null and the lookup below
-     * throws. A key without a template returns null.
+     * Without a store for the default user maptemplate stays null and null is returned, as for a
+     * key without a template.
      */
     public String getTemplate(String s){
         // templates are loaded lazily on first use
@@ -57,7 +57,7 @@ public class ThemeService {
             // change() both fills maptemplate and clears every cache.
             change();
         }
-        TemplateHtml template=maptemplate.get(s);
+        TemplateHtml template=maptemplate==null?null:maptemplate.get(s);
         if(template==null){
             System.out.println("template null");
             return null;
