@@ -69,10 +69,9 @@ public class UrlService {
     // Store's own domain, or the server's URL prefix when the store has none
     public String domain(){
         Optional<OnlineStore> os= onlineStoreRepository.findByUser_Username(username);
-        OnlineStore ol=os.get();
-        // The store must exist and its domain be non-null; an empty domain means the server URL
-        // prefix is used.
-        if(ol.getDomain().equals("")){
+        OnlineStore ol=os.orElse(null);
+        // No store, or a null or empty domain, means the server URL prefix is used.
+        if(ol==null||ol.getDomain()==null||ol.getDomain().equals("")){
             // On UnknownHostException prefix keeps its earlier value, which is null before any
             // successful call.
             try {
