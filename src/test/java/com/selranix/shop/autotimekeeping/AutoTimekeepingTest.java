@@ -189,6 +189,9 @@ public class AutoTimekeepingTest extends AppTest {
 				.param("username", "h6rec").session(owner)).andReturn();
 		assertEquals("lte/user/autotimekeeping/search-all", view(search));
 		assertEquals(1, items(search).size());
+		// a date alone, as the next-page link carries it, searches every staff member's records
+		MvcResult byDate = mvc.perform(get("/cham-cong-tu-dong/tim-kiem").param("startdate", "02/03/2021").session(owner)).andReturn();
+		assertTrue(items(byDate).stream().anyMatch(i -> i.getId() == first.getId()));
 
 		MvcResult edit = mvc.perform(get("/cham-cong-tu-dong/sua").param("id", "" + first.getId()).session(owner))
 				.andReturn();
