@@ -200,6 +200,13 @@ public class OnlineStoreShoppingTest extends AppTest {
 		assertTrue(page(get("/gian-hang/vi/preview-product").param("id", "" + product.getId()).session(owner())).contains(product.getName()));
 	}
 
+	@Test
+	void aProductAskedForUnderTheOtherLanguageFirstStillShowsInItsOwn() throws Exception {
+		page(get("/gian-hang/vi")); // the store's first page loads its theme, which clears every cache
+		assertTrue(page(get("/gian-hang/en/product").param("id", "" + product.getId())).contains("Không tìm thấy"));
+		assertTrue(page(get("/gian-hang/vi/product").param("id", "" + product.getId())).contains(product.getName()));
+	}
+
 	static Cookie cart(String json) {
 		return new Cookie("cart", json);
 	}

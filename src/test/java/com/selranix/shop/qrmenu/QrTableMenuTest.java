@@ -280,6 +280,18 @@ public class QrTableMenuTest extends AppTest {
 	}
 
 	@Test
+	void aFormOrderOverTheStockIsRefusedAndLeavesNoOrder() throws Exception {
+		tea.setSale(50);
+		tea = productRepository.save(tea);
+		page("/thuc-don");
+		long before = orderRepository.count();
+		HttpResponse<String> over = httpPost("/thuc-don", form("saleproducts", "[" + line(tea, 60) + "]", "operationid",
+				"" + table.getOperation().getId(), "shippingUnitId", "1", "statusOrder", "Nháp", "startDate", "17/12/2026"));
+		assertTrue(location(over).endsWith("/don-hang/them"), "50 of the 100 teas are left");
+		assertEquals(before, orderRepository.count());
+	}
+
+	@Test
 	void myOrdersListShowAndDeleteOnlyDrafts() throws Exception {
 		long draft = orderTeaAndCoffee();
 		long finished = id(checkout("[" + line(coffee, 1) + "]"));
