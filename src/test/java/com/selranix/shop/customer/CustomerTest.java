@@ -233,6 +233,22 @@ public class CustomerTest extends AppTest {
 		assertEquals(1, usePointsRepository.countByCustomer_Id(c.getId()));
 		assertEquals(list, redirect(get("/khach-hang/dung-diem/xoa-het").header("Referer", referer), "id", id));
 		assertEquals(0, usePointsRepository.countByCustomer_Id(c.getId()));
+		assertEquals("/khach-hang", redirect(get("/khach-hang/dung-diem/xoa-het"), "id", id), "a delete without a Referer");
+	}
+
+	@Test
+	void aCustomerWithoutAnAddressGetsADefaultOneThatOpensForEditing() throws Exception {
+		Customer c = new Customer();
+		c.setFullname("Khách h5 không địa chỉ");
+		c.setCode("");
+		c.setUser(userRepository.findByUsername(OWNER));
+		c = customerRepository.save(c);
+		assertEquals("/khach-hang", redirect(post("/khach-hang/sua"), "id", "" + c.getId(), "fullname", "Khách h5 không địa chỉ",
+				"code", "", "address", "1 Lý Thái Tổ"));
+		XaPhuong x = addresses(c.getId()).get(0);
+		assertTrue(x.isDefaultAddress());
+		String form = page("/khach-hang/sua-dia-chi-nhan-hang", "id", "" + x.getId());
+		assertTrue(form.contains("<option value=\"Việt Nam\" selected=\"selected\">"), form);
 	}
 
 	@Test
