@@ -36,7 +36,7 @@ public class UserCheckCreateBillRstController {
                 orders.add(or);
                 String customfields = or.getCustomfields();
                 Map<String,String> map = Tool.gson.fromJson(customfields,new TypeToken<Map<String, String>>(){}.getType());
-                detects.add(map.get("detect"));
+                if (map != null) detects.add(map.get("detect"));
             }
         }
 
