@@ -144,7 +144,7 @@ public class UserFinishOrderController {
 
                 Map<String, String> customfields = Tool.gson.fromJson(op.getCustomfields(), new TypeToken<Map<String, String>>() {
                 }.getType());
-                String detect = customfields.get("detect");
+                String detect = customfields == null ? null : customfields.get("detect");
                 System.out.println(detect);
                 if (detect != null && !detect.equals("")) {
                     Optional<CustomerArea> cop = customerAreaRepository.findByName(detect);
