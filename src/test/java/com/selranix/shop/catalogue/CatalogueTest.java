@@ -204,6 +204,8 @@ public class CatalogueTest extends AppTest {
 		long gone = producer("Bỏ " + u);
 		assertEquals("/nha-san-xuat", link("/nha-san-xuat/xoa-nhieu?ids=" + gone));
 		assertFalse(page("/nha-san-xuat/ten").contains("Bỏ " + u));
+		assertEquals("/nha-san-xuat", link("/nha-san-xuat/sua?id=" + gone));
+		assertEquals("/nha-san-xuat", form("/nha-san-xuat/sua", "id", "" + gone, "producerName", "Bỏ " + u));
 
 		// a provider with purchase lines is refused whole
 		long item = find("Hàng NSX " + u).get("id").asLong();
