@@ -242,6 +242,22 @@ public class StaffTest extends AppTest {
 	}
 
 	@Test
+	void aShiftOfHalfHoursOpensItsSecondCheckAfterTheWholeDuration() throws Exception {
+		MockHttpSession s = owner();
+		long manager = newAccount(s, "qlca4", "mk-qlca4", "Quản lý chấm công", "/ca-lam");
+		mvc.perform(post("/ca-lam/them").session(s).param("userid", "" + manager).param("content", "Ca rưỡi")
+				.param("startTime", "08:00").param("endTime", "12:30").param("startTimekeeping", "07:30")
+				.param("endTimekeeping", "13:00").param("duration", "4.5").param("status", "Hoạt động"))
+				.andExpect(redirectedUrl("/ca-lam"));
+		Shift shift = shift("Ca rưỡi");
+		assertEquals(750, shift.getStartcheck2());
+		mvc.perform(post("/ca-lam/sua").session(s).param("id", "" + shift.getId()).param("userid", "" + manager)
+				.param("content", "Ca rưỡi").param("startTime", "08:00").param("startTimekeeping", "07:30").param("duration", "5.5")
+				.param("status", "Hoạt động")).andExpect(redirectedUrl("/ca-lam"));
+		assertEquals(810, shift("Ca rưỡi").getStartcheck2());
+	}
+
+	@Test
 	void deletingAShiftDeletesItsOwnAutomaticTimekeeping() throws Exception {
 		MockHttpSession s = owner();
 		long manager = newAccount(s, "qlca2", "mk-qlca2", "Quản lý chấm công", "/ca-lam");
