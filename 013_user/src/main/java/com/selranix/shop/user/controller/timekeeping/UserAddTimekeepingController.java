@@ -25,7 +25,7 @@ import validate.TimekeepingForm;
 
 @Controller
 @RequestMapping("/cham-cong")
-public class UserUpdateTimekeepingController2 extends UserControllerCommon {
+public class UserAddTimekeepingController extends UserControllerCommon {
 
 	
 	@Autowired
