@@ -54,7 +54,7 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 import com.google.common.collect.Lists;
 
 /**
- * Automatic timekeeping (jobs 41-45, 51, 52): a staff account clocks in and out with the owner's
+ * Automatic timekeeping: a staff account clocks in and out with the owner's
  * timekeeping code against shifts laid around the current time.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -82,11 +82,11 @@ public class AutoTimekeepingTest extends AppTest {
 	@Test
 	@Order(1)
 	void staffClocksInAndOutWithTheCode() throws Exception {
-		User staff = staff("h6in");
+		User staff = staff("ccin");
 		long now = System.currentTimeMillis();
 		// clock-in opens an hour ago, the shift runs from in an hour for two hours
-		Shift shift = shift("h6 ca tu cham", staff, now, -60, 60, 120);
-		MockHttpSession session = session("h6in", PASSWORD);
+		Shift shift = shift("cc ca tu cham", staff, now, -60, 60, 120);
+		MockHttpSession session = session("ccin", PASSWORD);
 
 		MvcResult form = mvc.perform(get("/nhan-vien-tu-cham-cong/them").session(session)).andReturn();
 		assertEquals("lte/user/autotimekeeping/add", view(form));
@@ -105,13 +105,13 @@ public class AutoTimekeepingTest extends AppTest {
 		assertEquals("lte/user/autotimekeeping/error", view(again));
 		assertEquals("Đã chấm công", model(again).get("message"));
 		// another person clocks in the same day
-		staff("h6in2");
-		assertEquals("lte/user/autotimekeeping/ok", view(clockIn(session("h6in2", PASSWORD), shift, code, now, "Vào ca")));
+		staff("ccin2");
+		assertEquals("lte/user/autotimekeeping/ok", view(clockIn(session("ccin2", PASSWORD), shift, code, now, "Vào ca")));
 
 		MvcResult wrong = clockIn(session, shift, "WRONG1", now, "Tan ca");
 		assertEquals("Không có mã chấm công", model(wrong).get("message"));
 		// without the form first there is no code in the session
-		MvcResult noForm = mvc.perform(post("/nhan-vien-tu-cham-cong/them").session(session("h6in", PASSWORD))
+		MvcResult noForm = mvc.perform(post("/nhan-vien-tu-cham-cong/them").session(session("ccin", PASSWORD))
 				.param("shiftid", "" + shift.getId()).param("code", code)).andReturn();
 		assertEquals("Không có mã chấm công", model(noForm).get("message"));
 
@@ -124,15 +124,15 @@ public class AutoTimekeepingTest extends AppTest {
 	@Test
 	@Order(2)
 	void ownHistoryShowsOnlyOwnRows() throws Exception {
-		User staff = staff("h6own");
-		User other = staff("h6other");
-		Shift shift = shift("h6 ca lich su", staff, at(2021, 1, 4, 8, 0), -30, 0, 540);
+		User staff = staff("ccown");
+		User other = staff("ccother");
+		Shift shift = shift("cc ca lich su", staff, at(2021, 1, 4, 8, 0), -30, 0, 540);
 		String code = code();
 		manager(staff, shift, code, at(2021, 1, 4, 7, 50));
 		manager(other, shift, code, at(2021, 1, 5, 7, 50));
 
 		MvcResult list = mvc.perform(get("/nhan-vien-tu-cham-cong").param("month", "01").param("year", "2021")
-				.session(session("h6own", PASSWORD))).andReturn();
+				.session(session("ccown", PASSWORD))).andReturn();
 		assertEquals("lte/user/autotimekeeping/list-item", view(list));
 		List<AutoTimekeeping> items = items(list);
 		assertEquals(1, items.size());
@@ -143,10 +143,10 @@ public class AutoTimekeepingTest extends AppTest {
 	@Test
 	@Order(3)
 	void liveDashboardCountsTodaysClockOuts() throws Exception {
-		User staff = staff("h6live");
+		User staff = staff("cclive");
 		long now = System.currentTimeMillis();
 		// a one-hour shift that ended an hour ago: a punch five minutes ago is a clock-out
-		Shift shift = shift("h6 ca thoi gian thuc", staff, now, -150, -120, 60);
+		Shift shift = shift("cc ca thoi gian thuc", staff, now, -150, -120, 60);
 		manager(staff, shift, code(), now - 5 * 60000);
 		assertEquals("Tan ca", record(staff, shift, now - 5 * 60000, "Tan ca").getType());
 
@@ -155,7 +155,7 @@ public class AutoTimekeepingTest extends AppTest {
 		assertEquals("lte/user/autotimekeeping/real-time", view(page));
 		assertTrue((Long) model(page).get("countend") >= 1);
 		// a manager of two shifts is one sub-account
-		shift("h6 ca thu hai", staff, now, -150, -120, 60);
+		shift("cc ca thu hai", staff, now, -150, -120, 60);
 		long children = jdbcTemplate.queryForObject("SELECT COUNT(*) FROM users WHERE user_id = ?", Long.class,
 				userRepository.findByUsername(OWNER).getId());
 		assertEquals(children, (int) model(mvc.perform(get("/cham-cong-tu-dong").session(owner)).andReturn()).get("counttotal"));
@@ -171,9 +171,9 @@ public class AutoTimekeepingTest extends AppTest {
 	@Test
 	@Order(4)
 	void recordsAreListedSearchedEditedAndDeleted() throws Exception {
-		User staff = staff("h6rec");
-		Shift day = shift("h6 ca ngay", staff, at(2021, 3, 1, 8, 0), -30, 0, 540);
-		Shift night = shift("h6 ca dem", staff("h6rec2"), at(2021, 3, 1, 8, 0), -30, 60, 540);
+		User staff = staff("ccrec");
+		Shift day = shift("cc ca ngay", staff, at(2021, 3, 1, 8, 0), -30, 0, 540);
+		Shift night = shift("cc ca dem", staff("ccrec2"), at(2021, 3, 1, 8, 0), -30, 60, 540);
 		String code = code();
 		manager(staff, day, code, at(2021, 3, 2, 7, 50));
 		manager(staff, day, code, at(2021, 3, 3, 7, 50));
@@ -186,7 +186,7 @@ public class AutoTimekeepingTest extends AppTest {
 		assertEquals("lte/user/autotimekeeping/list-all", view(list));
 		assertEquals(3, items(list).stream().filter(i -> i.getUser().getId() == staff.getId()).count());
 		MvcResult search = mvc.perform(get("/cham-cong-tu-dong/tim-kiem").param("startdate", "02/03/2021")
-				.param("username", "h6rec").session(owner)).andReturn();
+				.param("username", "ccrec").session(owner)).andReturn();
 		assertEquals("lte/user/autotimekeeping/search-all", view(search));
 		assertEquals(1, items(search).size());
 		// a date alone, as the next-page link carries it, searches every staff member's records
@@ -217,12 +217,12 @@ public class AutoTimekeepingTest extends AppTest {
 	@Test
 	@Order(5)
 	void managerRecordsOnTimeLateAndLeaveAndTheMonthExportsToXls() throws Exception {
-		User staff = staff("h6xls");
+		User staff = staff("ccxls");
 		staff.setFirstName("Xls");
 		staff.setLastName("Nhan");
 		userRepository.save(staff);
 		// 08:00 to 17:00, 9 hours with 1 of rest, clock-in from 07:30
-		Shift shift = shift("h6 ca excel", staff, at(2021, 2, 1, 8, 0), -30, 0, 540);
+		Shift shift = shift("cc ca excel", staff, at(2021, 2, 1, 8, 0), -30, 0, 540);
 		MockHttpSession owner = owner();
 		assertEquals("lte/user/autotimekeeping/manager-add",
 				view(mvc.perform(get("/quan-li-cham-cong/them").session(owner)).andReturn()));
@@ -295,15 +295,15 @@ public class AutoTimekeepingTest extends AppTest {
 
 	@Test
 	void staffLookupsForTheManagerForms() throws Exception {
-		User staff = staff("h6look");
+		User staff = staff("cclook");
 		long op = staff.getOperationIds().get(0);
 		MockHttpSession owner = owner();
 		String list = mvc.perform(get("/co-so-kinh-doanh/nhan-vien-de-cham-cong").param("id", "" + op)
-				.param("username", "h6look").session(owner)).andReturn().getResponse().getContentAsString();
+				.param("username", "cclook").session(owner)).andReturn().getResponse().getContentAsString();
 		assertTrue(list.startsWith("[{\"id\":" + staff.getId() + ","), list);
 		String one = mvc.perform(get("/co-so-kinh-doanh/tim-uid").param("id", "" + op).param("uid", staff.getUserId())
 				.session(owner)).andReturn().getResponse().getContentAsString();
-		assertTrue(one.contains("\"username\":\"h6look\""), one);
+		assertTrue(one.contains("\"username\":\"cclook\""), one);
 	}
 
 	@Test

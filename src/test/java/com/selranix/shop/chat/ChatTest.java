@@ -44,7 +44,7 @@ import org.springframework.web.socket.WebSocketHttpHeaders;
 import org.springframework.web.socket.client.standard.StandardWebSocketClient;
 import org.springframework.web.socket.messaging.WebSocketStompClient;
 
-/** The support chat (jobs 80-82): live STOMP chat, the seller's console, guests and history. */
+/** The support chat: live STOMP chat, the seller's console, guests and history. */
 public class ChatTest extends AppTest {
 
 	@Autowired

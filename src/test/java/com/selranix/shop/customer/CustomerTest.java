@@ -126,10 +126,10 @@ public class CustomerTest extends AppTest {
 
 	@Test
 	void customersAreAddedListedSearchedShownEditedAndDeleted() throws Exception {
-		Customer c = addCustomer("Khách h5 An");
+		Customer c = addCustomer("Khách kt An");
 		assertTrue(c.getCode().startsWith("KH"), c.getCode());
-		assertTrue(page("/khach-hang").contains("Khách h5 An"));
-		assertTrue(page("/khach-hang/tim-kiem", "keyword", " h5 An ").contains("chi-tiet?id=" + c.getId()));
+		assertTrue(page("/khach-hang").contains("Khách kt An"));
+		assertTrue(page("/khach-hang/tim-kiem", "keyword", " kt An ").contains("chi-tiet?id=" + c.getId()));
 		assertTrue(page("/khach-hang/them").contains("name=\"xaphuongid\""));
 
 		String detail = page("/khach-hang/chi-tiet", "id", "" + c.getId());
@@ -137,21 +137,21 @@ public class CustomerTest extends AppTest {
 		assertTrue(detail.contains("Dùng điểm"));
 
 		String form = page("/khach-hang/sua", "id", "" + c.getId());
-		assertTrue(form.contains("h5 An\"") && form.contains("value=\"12 Phố Huế\""), form);
+		assertTrue(form.contains("kt An\"") && form.contains("value=\"12 Phố Huế\""), form);
 		assertTrue(form.contains("<option value=\"1\" selected=\"selected\">Phúc Xá</option>"), form);
-		assertEquals("/khach-hang", redirect(post("/khach-hang/sua"), "id", "" + c.getId(), "fullname", "Khách h5 Ân",
-				"phone", "0922", "code", c.getCode(), "email", "an@h5.vn", "address", "99 Hàng Bạc", "xaphuongid", "3"));
+		assertEquals("/khach-hang", redirect(post("/khach-hang/sua"), "id", "" + c.getId(), "fullname", "Khách kt Ân",
+				"phone", "0922", "code", c.getCode(), "email", "an@kt.vn", "address", "99 Hàng Bạc", "xaphuongid", "3"));
 		detail = page("/khach-hang/chi-tiet", "id", "" + c.getId());
-		assertTrue(detail.contains("Khách h5 Ân") && detail.contains("an@h5.vn"), detail);
+		assertTrue(detail.contains("Khách kt Ân") && detail.contains("an@kt.vn"), detail);
 		assertTrue(detail.contains("99 Hàng Bạc - Phường Hàng Bạc"), detail);
 
-		assertTrue(send(post("/khach-hang/them"), "fullname", "Khách h5 sai", "email", "sai").getContentAsString(StandardCharsets.UTF_8)
+		assertTrue(send(post("/khach-hang/them"), "fullname", "Khách kt sai", "email", "sai").getContentAsString(StandardCharsets.UTF_8)
 				.contains("Email không hợp lệ"));
-		assertNull(customerRepository.findByFullnameAndUser_Username("Khách h5 sai", OWNER));
+		assertNull(customerRepository.findByFullnameAndUser_Username("Khách kt sai", OWNER));
 
-		Customer b = addCustomer("Khách h5 Bình");
-		Customer d = addCustomer("Khách h5 Dũng");
-		Customer kept = addCustomer("Khách h5 có đơn");
+		Customer b = addCustomer("Khách kt Bình");
+		Customer d = addCustomer("Khách kt Dũng");
+		Customer kept = addCustomer("Khách kt có đơn");
 		finishedOrder(kept, 0);
 		assertEquals("/khach-hang", redirect(get("/khach-hang/xoa"), "id", "" + c.getId()));
 		assertEquals("/khach-hang", redirect(get("/khach-hang/xoa-nhieu"), "ids", b.getId() + "," + d.getId() + "," + kept.getId()));
@@ -163,11 +163,11 @@ public class CustomerTest extends AppTest {
 
 	@Test
 	void deliveryAddressesAreAddedEditedAndDeleted() throws Exception {
-		Customer c = addCustomer("Khách h5 địa chỉ");
+		Customer c = addCustomer("Khách kt địa chỉ");
 		long id = c.getId();
 		assertTrue(page("/khach-hang/them-dia-chi-nhan-hang", "id", "" + id).contains("action=\"/khach-hang/them-dia-chi-nhan-hang\""));
 		assertEquals("/khach-hang/chi-tiet?id=" + id, redirect(post("/khach-hang/them-dia-chi-nhan-hang"), "id", "" + id,
-				"fullname", "Nguoi nhan h5", "phone", "0933", "address", "5 Lê Lợi", "xaphuongid", "2"));
+				"fullname", "Nguoi nhan kt", "phone", "0933", "address", "5 Lê Lợi", "xaphuongid", "2"));
 		String missing = send(post("/khach-hang/them-dia-chi-nhan-hang"), "id", "" + id, "fullname", "Không xã").getContentAsString(
 				StandardCharsets.UTF_8);
 		assertTrue(missing.contains("Vui lòng chọn xã phường"), missing);
@@ -180,11 +180,11 @@ public class CustomerTest extends AppTest {
 		assertTrue(list.contains("12 Phố Huế - Phường Phúc Xá") && list.contains("5 Lê Lợi - Phường Trúc Bạch"), list);
 
 		String form = page("/khach-hang/sua-dia-chi-nhan-hang", "id", "" + second.getId());
-		assertTrue(form.contains("value=\"Nguoi nhan h5\"") && form.contains("<option value=\"2\" selected=\"selected\">Trúc Bạch</option>"), form);
+		assertTrue(form.contains("value=\"Nguoi nhan kt\"") && form.contains("<option value=\"2\" selected=\"selected\">Trúc Bạch</option>"), form);
 		assertEquals("/khach-hang/sua-dia-chi-nhan-hang?id=" + second.getId(), redirect(post("/khach-hang/sua-dia-chi-nhan-hang"),
-				"id", "" + second.getId(), "fullname", "Nguoi nhan h5 mới", "phone", "0944", "address", "7 Lê Lợi", "xaphuongid", "4"));
+				"id", "" + second.getId(), "fullname", "Nguoi nhan kt mới", "phone", "0944", "address", "7 Lê Lợi", "xaphuongid", "4"));
 		list = page("/khach-hang/dia-chi-nhan-hang", "id", "" + id);
-		assertTrue(list.contains("Nguoi nhan h5 mới") && list.contains("7 Lê Lợi - Phường Bến Nghé, Quận 1"), list);
+		assertTrue(list.contains("Nguoi nhan kt mới") && list.contains("7 Lê Lợi - Phường Bến Nghé, Quận 1"), list);
 
 		assertEquals("/khach-hang", redirect(get("/khach-hang/xoa-dia-chi-nhan-hang"), "id", "" + main.getId()));
 		assertTrue(xaPhuongRepository.existsById(main.getId()), "the default address stays");
@@ -194,7 +194,7 @@ public class CustomerTest extends AppTest {
 
 	@Test
 	void pointsAreRedeemedAndTheBalanceIsEarnedMinusFinishedUses() throws Exception {
-		Customer c = addCustomer("Khách h5 điểm");
+		Customer c = addCustomer("Khách kt điểm");
 		String id = "" + c.getId();
 		finishedOrder(c, 50);
 		assertTrue(page("/khach-hang/chi-tiet", "id", id).contains("id=\"curentPoints\">50.0<"));
@@ -202,26 +202,26 @@ public class CustomerTest extends AppTest {
 
 		String list = "/khach-hang/danh-sach-dung-diem?id=" + id;
 		assertEquals(list, redirect(post("/khach-hang/dung-diem"), "id", id, "points", "20", "startdate", "07/03/2024",
-				"description", "Giam gia h5", "status", "Kết thúc"));
-		assertEquals(list, redirect(post("/khach-hang/dung-diem"), "id", id, "points", "5", "description", "Nháp h5", "status", "Nháp"));
+				"description", "Giam gia kt", "status", "Kết thúc"));
+		assertEquals(list, redirect(post("/khach-hang/dung-diem"), "id", id, "points", "5", "description", "Nháp kt", "status", "Nháp"));
 		String detail = page("/khach-hang/chi-tiet", "id", id);
 		assertTrue(detail.contains("id=\"curentPoints\">30.0<") && detail.contains("id=\"usedpoints\">20.0<"), detail);
 		assertTrue(send(post("/khach-hang/dung-diem"), "id", id, "points", "-1", "status", "Kết thúc")
 				.getContentAsString(StandardCharsets.UTF_8).contains("Số điểm không hợp lệ"));
 
 		String rows = page("/khach-hang/danh-sach-dung-diem", "id", id);
-		assertTrue(rows.contains("Giam gia h5") && rows.contains("Nháp h5"), rows);
+		assertTrue(rows.contains("Giam gia kt") && rows.contains("Nháp kt"), rows);
 		long used = usePointsRepository.findByCustomer_Id(c.getId()).stream().filter(u -> u.getPoints() == 20).findFirst().get().getId();
 		assertTrue(page("/khach-hang/dung-diem/tim-kiem/" + id, "keyword", "Giam").contains("sua?id=" + id + "&amp;usepointid=" + used));
-		assertTrue(page("/khach-hang/dung-diem/sua", "id", id, "usepointid", "" + used).contains("value=\"Giam gia h5\""));
+		assertTrue(page("/khach-hang/dung-diem/sua", "id", id, "usepointid", "" + used).contains("value=\"Giam gia kt\""));
 		assertEquals(list, redirect(post("/khach-hang/dung-diem/sua?customer=" + id), "id", "" + used, "points", "45",
-				"description", "Giam gia h5", "status", "Kết thúc"));
+				"description", "Giam gia kt", "status", "Kết thúc"));
 		assertTrue(page("/khach-hang/chi-tiet", "id", id).contains("id=\"curentPoints\">5.0<"));
 
 		String referer = "http://localhost" + list;
 		assertEquals(list, redirect(get("/khach-hang/dung-diem/xoa/" + id).header("Referer", referer), "id", "" + used));
 		assertTrue(page("/khach-hang/chi-tiet", "id", id).contains("id=\"curentPoints\">50.0<"));
-		redirect(post("/khach-hang/dung-diem"), "id", id, "points", "1", "description", "Khác h5", "status", "Nháp");
+		redirect(post("/khach-hang/dung-diem"), "id", id, "points", "1", "description", "Khác kt", "status", "Nháp");
 		long[] ids = usePointsRepository.findByCustomer_Id(c.getId()).stream().mapToLong(u -> u.getId()).toArray();
 		assertEquals(2, ids.length);
 		assertEquals(list, redirect(get("/khach-hang/dung-diem/xoa-het/tim-kiem/" + id).header("Referer", referer), "keyword", "Khác"));
@@ -239,11 +239,11 @@ public class CustomerTest extends AppTest {
 	@Test
 	void aCustomerWithoutAnAddressGetsADefaultOneThatOpensForEditing() throws Exception {
 		Customer c = new Customer();
-		c.setFullname("Khách h5 không địa chỉ");
+		c.setFullname("Khách kt không địa chỉ");
 		c.setCode("");
 		c.setUser(userRepository.findByUsername(OWNER));
 		c = customerRepository.save(c);
-		assertEquals("/khach-hang", redirect(post("/khach-hang/sua"), "id", "" + c.getId(), "fullname", "Khách h5 không địa chỉ",
+		assertEquals("/khach-hang", redirect(post("/khach-hang/sua"), "id", "" + c.getId(), "fullname", "Khách kt không địa chỉ",
 				"code", "", "address", "1 Lý Thái Tổ"));
 		XaPhuong x = addresses(c.getId()).get(0);
 		assertTrue(x.isDefaultAddress());
@@ -253,7 +253,7 @@ public class CustomerTest extends AppTest {
 
 	@Test
 	void aPersonalLicenceTurnsRedemptionOff() throws Exception {
-		Customer c = addCustomer("Khách h5 cá nhân");
+		Customer c = addCustomer("Khách kt cá nhân");
 		String id = "" + c.getId();
 		try {
 			jdbcTemplate.update("UPDATE licence SET type = 'canhan'");
@@ -272,14 +272,14 @@ public class CustomerTest extends AppTest {
 
 	@Test
 	void deleteAllRemovesOnlyTheUsersCustomersWithoutOrders() throws Exception {
-		Customer mine = addCustomer("Khách h5 của chủ");
+		Customer mine = addCustomer("Khách kt của chủ");
 		User other = new User();
-		other.setUsername("h5other");
+		other.setUsername("ktother");
 		other.setPassword("x");
 		userRepository.save(other);
-		as = user("h5other").roles("USER");
-		Customer a = addCustomer("Khách h5 khác A", "h5other");
-		Customer b = addCustomer("Khách h5 khác B", "h5other");
+		as = user("ktother").roles("USER");
+		Customer a = addCustomer("Khách kt khác A", "ktother");
+		Customer b = addCustomer("Khách kt khác B", "ktother");
 		finishedOrder(b, 0);
 
 		assertEquals("/khach-hang", redirect(get("/khach-hang/xoa-het")));
@@ -293,11 +293,11 @@ public class CustomerTest extends AppTest {
 	@Test
 	void deleteAllWithDataTakesAddressesOrdersAndShipments() throws Exception {
 		User other = new User();
-		other.setUsername("h5data");
+		other.setUsername("ktdata");
 		other.setPassword("x");
 		other = userRepository.save(other);
-		as = user("h5data").roles("USER");
-		Customer a = addCustomer("Khách h5 dữ liệu", "h5data");
+		as = user("ktdata").roles("USER");
+		Customer a = addCustomer("Khách kt dữ liệu", "ktdata");
 		Operation op = new Operation();
 		op.setUser(other);
 		OrderProduct order = finishedOrder(a, 0);

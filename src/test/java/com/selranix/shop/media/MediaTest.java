@@ -109,7 +109,7 @@ public class MediaTest extends AppTest {
 	void aWebsiteFileIsDownloaded() throws Exception {
 		File folder = new File(resourcesFolder + "/data/website");
 		boolean made = folder.mkdirs();
-		File file = new File(folder, "h1-" + System.nanoTime() + ".txt");
+		File file = new File(folder, "tep-" + System.nanoTime() + ".txt");
 		try {
 			Files.write(file.toPath(), "Xin chào".getBytes(StandardCharsets.UTF_8));
 			MockHttpServletResponse response = mvc.perform(get("/nha-ban-hang/tap-tin/" + file.getName()).session(owner()))

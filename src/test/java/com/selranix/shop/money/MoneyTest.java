@@ -94,7 +94,7 @@ public class MoneyTest extends AppTest {
 	Operation operation() {
 		User u = userRepository.findByUsername(OWNER);
 		Operation o = new Operation();
-		o.setName("Cơ sở h5 " + System.nanoTime());
+		o.setName("Cơ sở kt " + System.nanoTime());
 		o.setUser(u);
 		return operationRepository.save(o);
 	}
@@ -116,8 +116,8 @@ public class MoneyTest extends AppTest {
 		User u = userRepository.findByUsername(OWNER);
 		Operation o = operation();
 		Product p = new Product();
-		p.setName("Hàng h5 " + System.nanoTime());
-		p.setCode("H5" + System.nanoTime());
+		p.setName("Hàng kt " + System.nanoTime());
+		p.setCode("KT" + System.nanoTime());
 		p.setPurchase_price(60);
 		p.setSold_price(100);
 		p.setExpired(-1);
@@ -126,8 +126,8 @@ public class MoneyTest extends AppTest {
 		p.setUser(u);
 		product = productRepository.save(p).getId();
 		Customer c = new Customer();
-		c.setFullname("Khách h5 " + System.nanoTime());
-		c.setCode("H5C" + System.nanoTime());
+		c.setFullname("Khách kt " + System.nanoTime());
+		c.setCode("KTC" + System.nanoTime());
 		c.setUser(u);
 		c = customerRepository.save(c);
 
@@ -136,12 +136,12 @@ public class MoneyTest extends AppTest {
 						+ "\",\"fee\":2,\"shipping_price\":10}]");
 		String line = "{\"productId\":" + product + ",\"sold_price\":100,\"status\":\"Kết thúc\",\"startdate\":\"06/03/" + year + "\",";
 		assertTrue(redirect(post("/don-hang/them"), "operationid", "" + o.getId(), "customerId", "" + c.getId(), "shippingUnitId", "1",
-				"statusOrder", "Kết thúc", "startDate", "06/03/" + year, "cod", "0", "detect", "h5", "saleproducts",
+				"statusOrder", "Kết thúc", "startDate", "06/03/" + year, "cod", "0", "detect", "kt", "saleproducts",
 				"[" + line + "\"qualtity\":3,\"freeShip\":true,\"shipping_price\":20,\"fee\":5}," + line
 						+ "\"qualtity\":1,\"shipping_price\":7}]").startsWith("/don-hang/chi-tiet"));
-		voucher(o.getId(), "Điện h5", "Điện nước", "Đã thanh toán", "1000", "10", "10/03/" + year);
-		voucher(o.getId(), "Lương h5", "Trả lương", "Đã thanh toán", "300", "0", "15/03/" + year);
-		voucher(o.getId(), "Nợ h5", "Trả lương", "Chưa thanh toán", "500", "0", "16/03/" + year);
+		voucher(o.getId(), "Điện kt", "Điện nước", "Đã thanh toán", "1000", "10", "10/03/" + year);
+		voucher(o.getId(), "Lương kt", "Trả lương", "Đã thanh toán", "300", "0", "15/03/" + year);
+		voucher(o.getId(), "Nợ kt", "Trả lương", "Chưa thanh toán", "500", "0", "16/03/" + year);
 		return o.getId();
 	}
 
@@ -161,23 +161,23 @@ public class MoneyTest extends AppTest {
 	void vouchersAreAddedListedSearchedFilteredEditedAndDeleted() throws Exception {
 		long op = operation().getId();
 		assertTrue(page("/phieu-chi/them").contains("name=\"modeOfPayment\""));
-		voucher(op, "Điện tháng h5", "Điện nước", "Đã thanh toán", "1000", "10", "10/03/2018");
-		voucher(op, "Thuê nhà h5", "Tiền thuê mặt bằng", "Chưa thanh toán", "700", "0", "11/04/2018");
-		assertTrue(send(post("/phieu-chi/them"), "operationid", "" + op, "moneyid", "1", "name", "Không ngày h5", "value", "1",
+		voucher(op, "Điện tháng kt", "Điện nước", "Đã thanh toán", "1000", "10", "10/03/2018");
+		voucher(op, "Thuê nhà kt", "Tiền thuê mặt bằng", "Chưa thanh toán", "700", "0", "11/04/2018");
+		assertTrue(send(post("/phieu-chi/them"), "operationid", "" + op, "moneyid", "1", "name", "Không ngày kt", "value", "1",
 				"startdate", "").getContentAsString(StandardCharsets.UTF_8).contains("Vui lòng nhập ngày"));
 
 		Bill power = StreamSupport.stream(billRepository.findAll().spliterator(), false)
-				.filter(b -> "Điện tháng h5".equals(b.getName())).findFirst().get();
+				.filter(b -> "Điện tháng kt".equals(b.getName())).findFirst().get();
 		assertEquals(1100, power.getTotal(), 0.001);
 		String list = page("/phieu-chi");
-		assertTrue(list.contains("Điện tháng h5") && list.contains("Thuê nhà h5"));
-		assertFalse(page("/phieu-chi/tim-kiem", "keyword", "Thuê nhà h5").contains("Điện tháng h5"));
+		assertTrue(list.contains("Điện tháng kt") && list.contains("Thuê nhà kt"));
+		assertFalse(page("/phieu-chi/tim-kiem", "keyword", "Thuê nhà kt").contains("Điện tháng kt"));
 		String typed = page("/phieu-chi/phan-loai", "type", "Tiền thuê mặt bằng");
-		assertTrue(typed.contains("Thuê nhà h5") && !typed.contains("Điện tháng h5"));
+		assertTrue(typed.contains("Thuê nhà kt") && !typed.contains("Điện tháng kt"));
 
 		assertTrue(page("/phieu-chi/sua", "id", "" + power.getId()).contains("<option value=\"Điện nước\" selected=\"selected\">"));
 		assertEquals("/phieu-chi", redirect(post("/phieu-chi/sua"), "id", "" + power.getId(), "operationid", "" + op, "moneyid", "1",
-				"name", "Điện tháng h5", "type", "Điện nước", "status", "Đã thanh toán", "modeOfPayment", "Chuyển khoản",
+				"name", "Điện tháng kt", "type", "Điện nước", "status", "Đã thanh toán", "modeOfPayment", "Chuyển khoản",
 				"value", "2000", "thue", "0", "total", "0", "percent", "10", "startdate", "10/03/2018"));
 		assertEquals(2200, billRepository.findById(power.getId()).get().getTotal(), 0.001);
 		assertTrue(send(post("/phieu-chi/sua"), "id", "" + power.getId(), "operationid", "" + op, "value", "abc", "thue", "0",
@@ -187,9 +187,9 @@ public class MoneyTest extends AppTest {
 		assertEquals(2200, sum(read("/phieu-chi/trong-thang", "operation_id", "" + op, "month", "03", "year", "2018"), "total"), 0.001);
 		assertEquals(0, read("/phieu-chi/trong-thang", "operation_id", "" + op, "month", "04", "year", "2018").size());
 
-		voucher(op, "Xóa h5", "Chi phí khác", "Đã thanh toán", "1", "0", "01/05/2018");
+		voucher(op, "Xóa kt", "Chi phí khác", "Đã thanh toán", "1", "0", "01/05/2018");
 		long[] ids = StreamSupport.stream(billRepository.findAll().spliterator(), false).filter(b -> b.getName() != null
-				&& b.getName().endsWith(" h5") && b.getOperation().getId() == op).mapToLong(Bill::getId).sorted().toArray();
+				&& b.getName().endsWith(" kt") && b.getOperation().getId() == op).mapToLong(Bill::getId).sorted().toArray();
 		assertEquals(3, ids.length);
 		assertEquals("/phieu-chi", redirect(get("/phieu-chi/xoa"), "id", "" + ids[0]));
 		assertEquals("/phieu-chi", redirect(get("/phieu-chi/xoa-nhieu"), "ids", ids[1] + "," + ids[2]));
@@ -198,10 +198,10 @@ public class MoneyTest extends AppTest {
 
 	@Test
 	void aVoucherSearchByDateListsOnlyTheOwnersVouchers() throws Exception {
-		voucher(operation().getId(), "Điện riêng h5", "Điện nước", "Đã thanh toán", "100", "0", "12/06/2019");
-		assertTrue(page("/phieu-chi/tim-kiem", "keyword", "12/06/2019").contains("Điện riêng h5"));
+		voucher(operation().getId(), "Điện riêng kt", "Điện nước", "Đã thanh toán", "100", "0", "12/06/2019");
+		assertTrue(page("/phieu-chi/tim-kiem", "keyword", "12/06/2019").contains("Điện riêng kt"));
 		owner = newOwner("chu" + System.nanoTime());
-		assertFalse(page("/phieu-chi/tim-kiem", "keyword", "12/06/2019").contains("Điện riêng h5"));
+		assertFalse(page("/phieu-chi/tim-kiem", "keyword", "12/06/2019").contains("Điện riêng kt"));
 	}
 
 	@Test
@@ -209,14 +209,14 @@ public class MoneyTest extends AppTest {
 		String username = "chu" + System.nanoTime();
 		owner = newOwner(username);
 		Operation o = new Operation();
-		o.setName("Cơ sở xóa h5");
+		o.setName("Cơ sở xóa kt");
 		o.setUser(userRepository.findByUsername(username));
 		long op = operationRepository.save(o).getId();
-		voucher(op, "Điện xóa h5", "Điện nước", "Đã thanh toán", "100", "0", "10/03/2015");
-		voucher(op, "Nước xóa h5", "Điện nước", "Đã thanh toán", "200", "0", "11/03/2015");
+		voucher(op, "Điện xóa kt", "Điện nước", "Đã thanh toán", "100", "0", "10/03/2015");
+		voucher(op, "Nước xóa kt", "Điện nước", "Đã thanh toán", "200", "0", "11/03/2015");
 		assertEquals(300, sum(read("/phieu-chi/tat-ca", "operation_id", "" + op, "year", "2015"), "total"), 0.001);
 		assertEquals("/phieu-chi", redirect(get("/phieu-chi/xoa-het-data")));
-		assertFalse(page("/phieu-chi").contains("xóa h5"));
+		assertFalse(page("/phieu-chi").contains("xóa kt"));
 		assertEquals(0, read("/phieu-chi/tat-ca", "operation_id", "" + op, "year", "2015").size());
 	}
 
@@ -284,12 +284,12 @@ public class MoneyTest extends AppTest {
 	void pricePlansAreEdited() throws Exception {
 		// the plan the first start gives the owner
 		long id = pricesRepository.findByUser_Username(OWNER, PageRequest.of(0, 1)).get(0).getId();
-		String body = "{\"id\":" + id + ",\"moneyid\":2,\"content\":\"Gói vàng h5\",\"note\":\"n\",\"goldlimit\":10,\"gold_price\":100,"
+		String body = "{\"id\":" + id + ",\"moneyid\":2,\"content\":\"Gói vàng kt\",\"note\":\"n\",\"goldlimit\":10,\"gold_price\":100,"
 				+ "\"silverlimit\":5,\"silver_price\":50,\"month\":3,\"year\":2024}";
 		assertEquals("{\"message\":\"ok\"}", mvc.perform(post("/admin/prices/edit").session(owner).contentType(MediaType.APPLICATION_JSON)
 				.content(body)).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
 		Prices saved = pricesRepository.findById(id).get();
-		assertEquals("Gói vàng h5", saved.getContent());
+		assertEquals("Gói vàng kt", saved.getContent());
 		assertEquals(100, saved.getGold_price(), 0.001);
 		assertEquals(3, saved.getMonth());
 		assertEquals(2024, saved.getYear());

@@ -62,7 +62,7 @@ import org.springframework.web.context.WebApplicationContext;
 import org.xml.sax.InputSource;
 
 /**
- * Store front accounts and content (jobs 70-79), behind the licence check like the shopping test:
+ * Store front accounts and content, behind the licence check like the shopping test:
  * the security chain without NoRoleFilter. Mails go to a GreenMail SMTP server.
  */
 public class OnlineStoreAccountsTest extends AppTest {

@@ -53,7 +53,7 @@ import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
 
 /**
- * Store front shopping (jobs 62-69), driven through the program's own joining with the security
+ * Store front shopping, driven through the program's own joining with the security
  * chain but without NoRoleFilter: the trial licence keeps /gian-hang locked for real requests.
  */
 public class OnlineStoreShoppingTest extends AppTest {

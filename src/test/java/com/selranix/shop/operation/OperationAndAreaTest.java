@@ -38,7 +38,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.ResultActions;
 
-/** Jobs 13-16: business locations, their QR codes and guide, customer areas, the checkout board. */
+/** Business locations, their QR codes and guide, customer areas, the checkout board. */
 public class OperationAndAreaTest extends AppTest {
 
 	@Autowired

@@ -36,7 +36,7 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-/** Jobs 38-40 and 53: employees, manual timekeeping, shifts, sub-accounts and their URL permissions. */
+/** Employees, manual timekeeping, shifts, sub-accounts and their URL permissions. */
 public class StaffTest extends AppTest {
 
 	@Autowired

@@ -21,8 +21,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-/** Paths that cross two issues' jobs. */
-public class CrossIssueTest extends AppTest {
+/** Paths that cross two parts of the program. */
+public class CrossPartsTest extends AppTest {
 
 	@Autowired
 	CustomerRepository customerRepository;

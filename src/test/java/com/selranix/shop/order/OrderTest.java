@@ -41,8 +41,8 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-/** Sales orders (issue 8): create, edit, lines, finish, quick order, bills and pick lists, polling. */
-public class OrderJobsTest extends AppTest {
+/** Sales orders: create, edit, lines, finish, quick order, bills and pick lists, polling. */
+public class OrderTest extends AppTest {
 
 	static final String TODAY = JavaTool.toDay();
 	static final String WAIT = "Chờ lấy hàng", END = "Kết thúc";

@@ -42,8 +42,8 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-/** Shipping (issue 9): shipments (bills of lading) and shipping units. */
-public class ShippingJobsTest extends AppTest {
+/** Shipping: shipments (bills of lading) and shipping units. */
+public class ShippingTest extends AppTest {
 
 	static final String TODAY = JavaTool.toDay();
 	static final String WAIT = "Chờ lấy hàng", END = "Kết thúc";
