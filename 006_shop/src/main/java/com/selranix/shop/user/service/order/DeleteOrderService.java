@@ -24,7 +24,6 @@ import com.selranix.shop.user.service.common.UserRepositoryService;
 import constant.RoleConstant;
 import constant.Tool;
 
-import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -130,7 +129,7 @@ public class DeleteOrderService extends UserRepositoryService {
 
 			// Customfields is a JSON object of string keys and values. Its "detect" entry names a
 			// CustomerArea, which is flagged as an empty location again.
-			Map<String, String> customfields = Tool.gson.fromJson(cfs, (Type) new TypeToken<Map<String, String>>() {
+			Map<String, String> customfields = Tool.gson.fromJson(cfs, new TypeToken<Map<String, String>>() {
 			}.getType());
 			String detect = customfields.get("detect");
 			

@@ -24,7 +24,6 @@ import constant.Tool;
 
 import datetime.JavaTool;
 
-import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
@@ -306,7 +305,7 @@ public class UserEditSaleproductController {
 				// Nếu hoàn thành đơn hàng, tiến hành kiểm tra ở khu vực chứa đơn hàng xem đã
 				// xuất hết chưa
 				String cfs = op.getCustomfields();
-				Map<String, String> customfields = Tool.gson.fromJson(cfs, (Type) new TypeToken<Map<String, String>>() {
+				Map<String, String> customfields = Tool.gson.fromJson(cfs, new TypeToken<Map<String, String>>() {
 				}.getType());
 				String detect = customfields.get("detect");
 				if (detect != null) {

@@ -9,7 +9,6 @@ import com.selranix.shop.user.service.common.UserServiceCommon;
 
 import constant.Tool;
 
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -67,7 +66,7 @@ public class UserInfoController {
     	if(u.getWebSetting()==null) {
     		webSetting=new HashMap<String, Boolean>();
     	}else {
-    		webSetting=Tool.gson.fromJson(u.getWebSetting(), (Type) new TypeToken<Map<String, Boolean>>(){}.getType());
+    		webSetting=Tool.gson.fromJson(u.getWebSetting(), new TypeToken<Map<String, Boolean>>(){}.getType());
     	}
     	webSetting.put(key, value);
     	String newsetting=Tool.gson.toJson(webSetting);
@@ -82,7 +81,7 @@ public class UserInfoController {
     	if(u.getWebSetting()==null) {
     		return new HashMap<String, Boolean>();
     	}
-    	return Tool.gson.fromJson(u.getWebSetting(), (Type) new TypeToken<Map<String, Boolean>>(){}.getType());
+    	return Tool.gson.fromJson(u.getWebSetting(), new TypeToken<Map<String, Boolean>>(){}.getType());
     }
     
     @GetMapping("/het-gio-phien")

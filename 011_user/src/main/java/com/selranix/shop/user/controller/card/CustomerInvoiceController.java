@@ -16,7 +16,6 @@ import com.selranix.shop.user.controller.component.RequestData;
 
 import constant.Tool;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -126,7 +125,7 @@ public class CustomerInvoiceController {
             //order Cookie
             requestData.orderCookie(response, envUtil);
 
-            Map<String, String> map = Tool.gson.fromJson(order.getCustomfields(), (Type) new TypeToken<Map<String, String>>() {
+            Map<String, String> map = Tool.gson.fromJson(order.getCustomfields(), new TypeToken<Map<String, String>>() {
             }.getType());
 
             model.addAttribute("detect", map.get("detect"));

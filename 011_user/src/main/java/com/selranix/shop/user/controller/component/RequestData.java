@@ -5,7 +5,6 @@ import com.selranix.shop.config.EnvUtil;
 
 import constant.Tool;
 
-import java.lang.reflect.Type;
 import java.net.UnknownHostException;
 import java.util.Set;
 import java.util.TreeSet;
@@ -34,7 +33,7 @@ public class RequestData {
 			try {
 				System.out.println("need.getValue() " + need.getValue());
 				final Set<CustomerOrder> tmporderIds = Tool.gson.fromJson(need.getValue(),
-						(Type) new TypeToken<Set<CustomerOrder>>() {
+						new TypeToken<Set<CustomerOrder>>() {
 				}.getType());
 				System.out.println("tmporderIds " + tmporderIds.size());
 				for (final CustomerOrder item : tmporderIds) {

@@ -31,7 +31,6 @@ import constant.Tool;
 
 import datetime.JavaTool;
 
-import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -190,10 +189,10 @@ public class CustomerCheckOrderController {
         }
 
         Set<SaleProductForm> slfs = Tool.gson
-                .fromJson(menuOrderForm.getSaleproductsjson(), (Type) new TypeToken<Set<SaleProductForm>>() {
+                .fromJson(menuOrderForm.getSaleproductsjson(), new TypeToken<Set<SaleProductForm>>() {
                 }.getType());
         Map<String, String> qrInfo = Tool.gson.fromJson(menuOrderForm.getCustomfields(),
-                (Type) new TypeToken<Map<String, String>>() {
+                new TypeToken<Map<String, String>>() {
                 }.getType());
 
         Optional<Operation> op = operationRepository.findByUser_UsernameAndId(defaultUser.getUsername(),
@@ -216,7 +215,7 @@ public class CustomerCheckOrderController {
 
             String cfs = order.getCustomfields();
             System.out.println(cfs);
-            Map<String, String> customfields = Tool.gson.fromJson(cfs, (Type) new TypeToken<Map<String, String>>() {
+            Map<String, String> customfields = Tool.gson.fromJson(cfs, new TypeToken<Map<String, String>>() {
             }.getType());
             String detect = customfields.get("detect");
             System.out.println("/kiem-tra-don-hang detect " + detect);

@@ -7,7 +7,6 @@ import com.selranix.shop.user.beans.onlinestore.TemplateHtml;
 
 import constant.Tool;
 
-import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.Optional;
 
@@ -82,7 +81,7 @@ public class ThemeService {
             else templateString="/templates/frontend/bootstrap5";
             String file=resources+templateString+"/description.json";
             String json = Library.textFile(file);
-            maptemplate = Tool.gson.fromJson(json, (Type) new TypeToken<Map<String, TemplateHtml>>() {
+            maptemplate = Tool.gson.fromJson(json, new TypeToken<Map<String, TemplateHtml>>() {
             }.getType());
             // Clears every cache the CacheManager knows, including store and page detail caches,
             // so nothing built under the old theme is served.
@@ -106,7 +105,7 @@ public class ThemeService {
             else templateString="/templates/frontend/bootstrap5";
             String file=resources+templateString+"/description.json";
             String json = Library.textFile(file);
-            Map<String, TemplateHtml> maptemplate = Tool.gson.fromJson(json, (Type) new TypeToken<Map<String, TemplateHtml>>() {
+            Map<String, TemplateHtml> maptemplate = Tool.gson.fromJson(json, new TypeToken<Map<String, TemplateHtml>>() {
             }.getType());
             return maptemplate;
         }
