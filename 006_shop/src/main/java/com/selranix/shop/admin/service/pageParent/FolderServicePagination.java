@@ -34,7 +34,7 @@ public class FolderServicePagination extends UserRepositoryService {
      */
     public PageParent save(PageParent item){
         item.setUser(mySessionInfo.getCurrentUser());
-        return (PageParent)repository.save(item);
+        return repository.save(item);
     }
 
     public Optional<PageParent> findById(long id){

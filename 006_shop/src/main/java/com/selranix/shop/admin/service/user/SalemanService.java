@@ -100,7 +100,7 @@ public class SalemanService extends UserRepositoryService {
 
     public String getTimekeepingCode() {
         User u = mySessionInfo.getCurrentUser();
-        return (String) u.getProperties().get("timekeepingcode");
+        return u.getProperties().get("timekeepingcode");
     }
 
     public int allChildren() {

@@ -25,7 +25,7 @@ public class BillOfLadingService extends UserRepositoryService{
 	}
 	
 	public BillOfLading save(BillOfLading item) {
-		return (BillOfLading) buildOfLadingRepository.save(item);
+		return buildOfLadingRepository.save(item);
 	}
 
 	public List<BillOfLading> findAll() {

@@ -132,13 +132,13 @@ public class DeleteCategoryService extends UserRepositoryService {
                         // not stop the loop.
                         try {
                             v.setProperty(null);
-                            v = (Value) valueRepository.save(v);
+                            v = valueRepository.save(v);
 
                         } catch (Exception e1) {
                         }
                         try {
                             e.setValue(null);
-                            e = (Property) propertyRepository.save(e);
+                            e = propertyRepository.save(e);
                         } catch (Exception e1) {
                         }
                         System.out.println("deleteId Value " + v.getId());

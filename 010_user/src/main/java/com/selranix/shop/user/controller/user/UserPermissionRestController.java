@@ -17,7 +17,7 @@ public class UserPermissionRestController {
 
 	@GetMapping("")
 	public List<String>getUrl(@RequestParam String role){
-		String roleName=(String)RoleConstant.roleMap.get(role);
+		String roleName=RoleConstant.roleMap.get(role);
 		String f="resources/data/filter/"+roleName+"-filter.txt";
 		System.out.println("load file "+f);
 		return Library.getData(f);

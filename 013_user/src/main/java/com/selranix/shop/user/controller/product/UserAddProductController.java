@@ -33,7 +33,7 @@ public class UserAddProductController {
 		model.addAttribute("WarrantyTimeUnits", WarrantyTime.arr);
 		model.addAttribute("locales", CustomLocale.lang);
 		System.out.println("country " + lang + " " + MapData.language.get(lang));
-		productForm.setLocale((String) MapData.language.get(lang));
+		productForm.setLocale(MapData.language.get(lang));
 		model.addAttribute("moneys", moneyRepository.findAll());
 		return "lte/user/product/add";
 	}

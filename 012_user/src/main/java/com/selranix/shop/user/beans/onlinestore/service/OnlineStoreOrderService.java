@@ -26,6 +26,6 @@ public class OnlineStoreOrderService {
      * A status with no entry in bs5Class gives null.
      */
     public String buttonClass(String status){
-        return (String) OrderConstant.bs5Class.get(status) ;
+        return OrderConstant.bs5Class.get(status) ;
     }
 }
