@@ -2,7 +2,6 @@ package com.selranix.shop.user.controller.component;
 
 import com.selranix.shop.domain.store.money.operation.Operation;
 import com.selranix.shop.domain.store.salesman.User;
-import com.selranix.shop.domain.vietnam.XaPhuong;
 import com.selranix.shop.domain.vietnam.XaPhuongData;
 import com.selranix.shop.repository.UserRepository;
 
@@ -31,7 +30,7 @@ public class DefaultUser {
 	public String defaultCountry() {
 		final User u = this.userRepository.findByUsername(this.username);
 		try {
-			final XaPhuongData xp = ((XaPhuong) u.getXaphuong().iterator().next()).getXaPhuongData();
+			final XaPhuongData xp = u.getXaphuong().iterator().next().getXaPhuongData();
 			return xp.getQuanhuyen().getTinhthanh().getCountry();
 		} catch (Exception exc) {
 			return "Việt Nam";

@@ -137,7 +137,7 @@ public class OrderOnlineController {
 				
 				User user=userRepository.findByUsername(username);
 				
-				XaPhuong xp=(XaPhuong) user.getXaphuong().iterator().next();
+				XaPhuong xp=user.getXaphuong().iterator().next();
 				
 				country=xp.getXaPhuongData().getQuanhuyen().getTinhthanh().getCountry();
 				
