@@ -133,7 +133,7 @@ public class CustomerSearchProductController {
         // The items are laid out two per row, for example 7 items give row 3 and du 1.
         int segment = 2;
 
-        int du = (int) (size % segment);
+        int du = size % segment;
         int row = size / segment;
         Product[] arr = new Product[size];
 

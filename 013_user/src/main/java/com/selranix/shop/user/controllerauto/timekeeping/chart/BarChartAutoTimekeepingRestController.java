@@ -74,8 +74,8 @@ public class BarChartAutoTimekeepingRestController {
 			
 			// Minute i spans start+i*60,000 up to start+(i+1)*60,000 ms, so i=59 ends at now. The
 			// int products peak at 3,600,000, well inside int range.
-			Long dtstartI=(Long) (start+i*60*1000);
-			Long dtendI=(Long)(start+(i+1)*60*1000);
+			Long dtstartI=start+i*60*1000;
+			Long dtendI=start+(i+1)*60*1000;
 			
 			String sdtstart=timeFormatEach.format(new Date(dtstartI));
 			String sdtend=timeFormatEach.format(new Date(dtendI));

@@ -73,8 +73,8 @@ public class ChartAutoTimekeeping {
 		// one count per minute over the past hour
 		for (int i=0;i<60;i++) {
 			
-			Long dtstartI=(Long) (start+i*60*1000);
-			Long dtendI=(Long)(start+(i+1)*60*1000);
+			Long dtstartI=start+i*60*1000;
+			Long dtendI=start+(i+1)*60*1000;
 			
 			String sdtstart=timeFormatEach.format(new Date(dtstartI));
 			String sdtend=timeFormatEach.format(new Date(dtendI));
