@@ -21,7 +21,6 @@ public class OrderProductCode implements IdentifierGenerator {
             max = max + 1;
         }
 
-        String code = GenerateCode.OrderCode(max);
-        return code;
+        return GenerateCode.OrderCode(max);
     }
 }

@@ -20,7 +20,6 @@ public class ProductId implements IdentifierGenerator {
         }
         max = max + 1;
 
-        String code = GenerateCode.proCode(max);
-        return code;
+        return GenerateCode.proCode(max);
     }
 }

@@ -25,9 +25,8 @@ public class PageServicePagination extends UserRepositoryService {
      * and limit 10, rows 21 to 30 come back, newest id first.
      */
     public List<Page> findAll(int offset, int limit) {
-        List<Page> list = pageRepository.findByUser_UsernameOrderByIdDesc(
+        return pageRepository.findByUser_UsernameOrderByIdDesc(
                 mySessionInfo.getUsername(), PageRequest.of(offset, limit));
-        return list;
     }
 
     public Page save(Page item) {

@@ -24,8 +24,7 @@ public class PageServiceSearchPagination extends UserRepositoryService {
      * a limit below 1. Only the session user's pages are searched.
      */
     public List<Page> findAll(String keyword, int offset, int limit) {
-        List<Page> list = pageRepository.search(keyword, mySessionInfo.getUsername(), PageRequest.of(offset, limit));
-        return list;
+        return pageRepository.search(keyword, mySessionInfo.getUsername(), PageRequest.of(offset, limit));
     }
 
     /**

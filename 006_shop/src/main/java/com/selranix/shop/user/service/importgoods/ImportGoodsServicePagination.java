@@ -26,8 +26,7 @@ public class ImportGoodsServicePagination extends UserRepositoryService {
 	}
 	
 	public List<ImportGoods> findAll(int offset,int limit) {
-		List<ImportGoods> list = 	importGoodsRepository.findByOperation_User_UsernameOrderByIdDesc(mySessionInfo.getUsername(), PageRequest.of(offset, limit));
-		return list;
+		return importGoodsRepository.findByOperation_User_UsernameOrderByIdDesc(mySessionInfo.getUsername(), PageRequest.of(offset, limit));
 	}
 	
 	public ImportGoods save(ImportGoods item) {

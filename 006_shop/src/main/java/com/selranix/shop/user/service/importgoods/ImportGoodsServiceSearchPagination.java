@@ -22,15 +22,13 @@ public class ImportGoodsServiceSearchPagination extends UserRepositoryService {
 	}
 
 	public List<ImportGoods> findAll(String keyword,int offset, int limit) {
-		List<ImportGoods> list = importGoodsRepository.findByOperation_User_UsernameOrderByIdDesc(mySessionInfo.getUsername(),
+		return importGoodsRepository.findByOperation_User_UsernameOrderByIdDesc(mySessionInfo.getUsername(),
 					PageRequest.of(offset, limit));
-		return list;
 	}
 	
 	public List<ImportGoods> findStatusLike(String keyword,int offset, int limit) {
-	 List<ImportGoods> list = importGoodsRepository.findByStatusLike(mySessionInfo.getUsername(),
+	 return importGoodsRepository.findByStatusLike(mySessionInfo.getUsername(),
 	    		keyword,PageRequest.of(offset, limit));
-	 return list;
 	}
 	
 	public long countStatusLike(String keyword,int offset, int limit) {

@@ -40,11 +40,9 @@ public class UserExpiredProductRestController {
         try {
             String json = productService.findById(id).get().getProperties();
             
-            Map<String, String> map = Tool.gson.fromJson(json, new TypeToken<Map<String, String>>(){}.getType());
-            return map;
+            return Tool.gson.fromJson(json, new TypeToken<Map<String, String>>(){}.getType());
         } catch (Exception e) {
-            Map<String, String> map = new HashMap<String, String>();
-            return map;
+            return new HashMap<String, String>();
         }
         
     }

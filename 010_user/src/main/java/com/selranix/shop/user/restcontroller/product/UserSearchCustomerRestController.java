@@ -53,9 +53,7 @@ public class UserSearchCustomerRestController {
     @GetMapping("/tim-kiem-id")
     public long findId(@RequestParam String code) {
         code = code.trim();
-        long id = customerServiceSearchPagination.checkExists(code);
-
-        return id;
+        return customerServiceSearchPagination.checkExists(code);
     }
 
 }

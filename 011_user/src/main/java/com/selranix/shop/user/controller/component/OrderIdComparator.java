@@ -7,7 +7,6 @@ import validate.CustomerOrder;
 public class OrderIdComparator implements Comparator<CustomerOrder> {
 	@Override
 	public int compare(final CustomerOrder o1, final CustomerOrder o2) {
-		final int compareTo = o1.toJson().compareTo(o2.toJson());
-		return compareTo;
+		return o1.toJson().compareTo(o2.toJson());
 	}
 }

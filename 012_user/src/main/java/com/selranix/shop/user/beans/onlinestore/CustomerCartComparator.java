@@ -7,8 +7,7 @@ public class CustomerCartComparator implements Comparator<CustomerCart>{
 	@Override
 	public int compare(CustomerCart o1, CustomerCart o2) {
 		// Compares whole JSON text, so it returns zero only for identical serialisations.
-		int compareTo = o1.toJson().compareTo(o2.toJson());
-		return compareTo;
+		return o1.toJson().compareTo(o2.toJson());
 	}
 
 }

@@ -62,8 +62,7 @@ public class ThemeService {
             return null;
         }
         else {
-            String value= template.getTemplate();
-            return value;
+            return template.getTemplate();
         }
     }
     // Reloads the template map of the store's theme and clears all caches

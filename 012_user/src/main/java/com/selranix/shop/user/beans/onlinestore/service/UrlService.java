@@ -60,8 +60,7 @@ public class UrlService {
     public String getLang(){
         String key=(String)httpSession.getAttribute("LOCALE_STRING");
         if(key==null )key="vi_VN";
-        String lang=MapData.language.get(key);
-        return lang;
+        return MapData.language.get(key);
     }
     public String getLangUrl(String end){
         return  "/gian-hang/language"+end;
