@@ -2,6 +2,8 @@ package com.selranix.shop.controller;
 
 import com.selranix.shop.service.impl.MySessionInfo;
 
+import constant.Tool;
+
 import java.util.Locale;
 
 import javax.servlet.http.HttpSession;
@@ -42,7 +44,7 @@ public class LoginController {
 			// failed login attempts are counted in the session; the fifth one is refused
 			Long c = (Long) httpSession.getAttribute("countLogin");
 			if (c == null) {
-				httpSession.setAttribute("countLogin", new Long(1));
+				httpSession.setAttribute("countLogin", Tool.one);
 			} else if (c==4) {
 				model.addAttribute("error", "Lỗi đăng nhập 5 lần sai");
 				return "lte/user/login/bad-login";

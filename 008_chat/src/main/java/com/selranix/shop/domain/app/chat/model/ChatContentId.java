@@ -1,5 +1,7 @@
 package com.selranix.shop.domain.app.chat.model;
 
+import constant.Tool;
+
 import java.io.Serializable;
 
 import org.hibernate.HibernateException;
@@ -21,7 +23,7 @@ public class ChatContentId implements IdentifierGenerator {
 		Long max = session.createQuery(query, Long.class).uniqueResult();
 
 		if (max == null)
-			max = new Long(1);
+			max = Tool.one;
 		else
 			max++;
 
