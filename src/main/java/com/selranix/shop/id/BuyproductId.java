@@ -2,6 +2,8 @@ package com.selranix.shop.id;
 
 import constant.Tool;
 
+import datetime.JavaQuery;
+
 import java.io.Serializable;
 
 import org.hibernate.HibernateException;
@@ -9,11 +11,9 @@ import org.hibernate.engine.spi.SharedSessionContractImplementor;
 import org.hibernate.id.IdentifierGenerator;
 
 public class BuyproductId implements IdentifierGenerator{
-
-	private static long lastIssuedId = 0L;
 	
 	@Override
-	public synchronized Serializable generate(SharedSessionContractImplementor session, Object obj) throws HibernateException {
+	public Serializable generate(SharedSessionContractImplementor session, Object obj) throws HibernateException {
 		String hql = "SELECT MAX(e.id) FROM Buyproduct  e";
 		// An aggregate without GROUP BY returns one row, so uniqueResult cannot see duplicates.
 		Long id = session.createQuery(hql,Long.class).uniqueResult();
@@ -23,13 +23,7 @@ public class BuyproductId implements IdentifierGenerator{
 			// Example: max 41 gives 42.
 			id = id + 1L;
 		}
-		synchronized (BuyproductId.class) {
-			if (id <= lastIssuedId) {
-				id = lastIssuedId + 1L;
-			}
-			lastIssuedId = id;
-		}
-		return id;
+		return JavaQuery.notIssued(BuyproductId.class, id);
 	}
 
 }

@@ -2,6 +2,8 @@ package com.selranix.shop.id;
 
 import constant.Tool;
 
+import datetime.JavaQuery;
+
 import java.io.Serializable;
 
 import org.hibernate.HibernateException;
@@ -10,13 +12,10 @@ import org.hibernate.id.IdentifierGenerator;
 
 public class CategoryId implements IdentifierGenerator {
 
-	private static long lastId;
-
 	@Override
 	public Serializable generate(SharedSessionContractImplementor session, Object obj) throws HibernateException {
 		String hql = "SELECT MAX(e.id) FROM Category  e";
 		// An empty Category table makes MAX yield null.
-		synchronized (CategoryId.class) {
 		Long id = session.createQuery(hql,Long.class).uniqueResult();
 		if (id == null) {
 			id = Tool.zero + 1L;
@@ -25,12 +24,7 @@ public class CategoryId implements IdentifierGenerator {
 			System.out.println("CategoryId max "+id);
 			id = id + 1L;
 		}
-		if (id <= lastId) {
-			id = lastId + 1L;
-		}
-		lastId = id;
-		return id;
-		}
+		return JavaQuery.notIssued(CategoryId.class, id);
 	}
 
 }

@@ -2,6 +2,8 @@ package com.selranix.shop.domain.app.chat.model;
 
 import constant.Tool;
 
+import datetime.JavaQuery;
+
 import java.io.Serializable;
 
 import org.hibernate.HibernateException;
@@ -9,11 +11,9 @@ import org.hibernate.engine.spi.SharedSessionContractImplementor;
 import org.hibernate.id.IdentifierGenerator;
 
 /**
- * Returns one more than the largest ChatContent id or id already issued, or 1 on an empty table; a max of 41 gives 42.
+ * Returns one more than the largest ChatContent id, or 1 on an empty table; a max of 41 gives 42.
  */
 public class ChatContentId implements IdentifierGenerator {
-
-	private static long lastId;
 
 	@Override
 	public Serializable generate(SharedSessionContractImplementor session, Object obj) throws HibernateException {
@@ -27,13 +27,7 @@ public class ChatContentId implements IdentifierGenerator {
 		else
 			max++;
 
-		synchronized (ChatContentId.class) {
-			if (max <= lastId)
-				max = lastId + 1;
-			lastId = max;
-		}
-
-		return max;
+		return JavaQuery.notIssued(ChatContentId.class, max);
 	}
 
 }

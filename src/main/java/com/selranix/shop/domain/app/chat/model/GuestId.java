@@ -2,6 +2,8 @@ package com.selranix.shop.domain.app.chat.model;
 
 import constant.Tool;
 
+import datetime.JavaQuery;
+
 import java.io.Serializable;
 
 import org.hibernate.HibernateException;
@@ -9,12 +11,9 @@ import org.hibernate.engine.spi.SharedSessionContractImplementor;
 import org.hibernate.id.IdentifierGenerator;
 
 /**
- * Same scheme as ChatContentId: the largest Guest id plus one, or 1 when no guest exists,
- * but never an id already handed out by this generator.
+ * Same scheme as ChatContentId: the largest Guest id plus one, or 1 when no guest exists.
  */
 public class GuestId implements IdentifierGenerator {
-
-	private static long lastId;
 
 	@Override
 	public Serializable generate(SharedSessionContractImplementor session, Object obj) throws HibernateException {
@@ -28,13 +27,7 @@ public class GuestId implements IdentifierGenerator {
 		else
 			max++;
 
-		synchronized (GuestId.class) {
-			if (max <= lastId)
-				max = lastId + 1;
-			lastId = max;
-		}
-
-		return max;
+		return JavaQuery.notIssued(GuestId.class, max);
 	}
 
 }
