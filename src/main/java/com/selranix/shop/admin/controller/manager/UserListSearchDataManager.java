@@ -3,8 +3,8 @@ package com.selranix.shop.admin.controller.manager;
 import com.selranix.shop.admin.datamanager.service.DatamangerSearchServicePagination;
 import com.selranix.shop.domain.store.salesman.User;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -38,13 +38,7 @@ public class UserListSearchDataManager {
         }
 
         List<User> list = datamangerSearchServicePagination.findAll(keyword,offset, limit);
-        String encodedKeyword;
-        try {
-            encodedKeyword = URLEncoder.encode(keyword, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-        CalPagination p = new CalPagination(datamangerSearchServicePagination.countAll(keyword), offset, limit, "/quan-li-du-lieu/tim-kiem?keyword="+encodedKeyword);
+        CalPagination p = new CalPagination(datamangerSearchServicePagination.countAll(keyword), offset, limit, "/quan-li-du-lieu/tim-kiem?keyword="+URLEncoder.encode(keyword, StandardCharsets.UTF_8));
         model.addAttribute("nhabanhang_items", list);
         model.addAttribute("pagination", p);
         model.addAttribute("size", list.size());

@@ -3,8 +3,8 @@ package com.selranix.shop.user.controller.customer;
 import com.selranix.shop.domain.store.transaction.customers.Customer;
 import com.selranix.shop.user.service.customer.CustomerServiceSearchPagination;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -36,21 +36,13 @@ public class UserListSearchCustomerController {
 		keyword=keyword.trim();
 		List<Customer> list =  customerServiceSerchPagination.findAll( keyword,  offset, limit);
 		CalPagination p= new CalPagination(customerServiceSerchPagination.countRows(keyword),offset,limit,
-				"/khach-hang/tim-kiem?keyword="+encodeParam(keyword));
+				"/khach-hang/tim-kiem?keyword="+URLEncoder.encode(keyword, StandardCharsets.UTF_8));
 		model.addAttribute("nhabanhang_customers", list);
 		model.addAttribute("pagination", p);
 		model.addAttribute("size", list.size());
 		model.addAttribute("title", "Tìm kiếm khách hàng");
 		model.addAttribute("keyword", keyword);
 		return "lte/user/customer/search-item";
-	}
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 }

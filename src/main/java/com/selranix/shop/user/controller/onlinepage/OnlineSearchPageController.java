@@ -3,8 +3,8 @@ package com.selranix.shop.user.controller.onlinepage;
 import com.selranix.shop.admin.service.page.PageServiceSearchPagination;
 import com.selranix.shop.domain.app.app.Page;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -37,19 +37,11 @@ public class OnlineSearchPageController{
 		
 		List<Page> list=pageServiceSearchPagination.findAll(keyword,offset, limit);
 		
-		CalPagination p=new CalPagination(pageServiceSearchPagination.countRows(keyword),offset, limit,"/online-page/tim-kiem?keyword="+encodeParam(keyword));
+		CalPagination p=new CalPagination(pageServiceSearchPagination.countRows(keyword),offset, limit,"/online-page/tim-kiem?keyword="+URLEncoder.encode(keyword, StandardCharsets.UTF_8));
 		
 		model.addAttribute("items", list);
 		model.addAttribute("pagination",p);
 		model.addAttribute("keyword", keyword);
 		return "lte/user/online-page/search-item";
 }
-
-	private static String encodeParam(String value){
-		try{
-			return URLEncoder.encode(value, "UTF-8");
-		}catch(UnsupportedEncodingException e){
-			throw new IllegalStateException(e);
-		}
-	}
 }

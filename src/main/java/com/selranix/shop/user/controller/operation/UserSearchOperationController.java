@@ -6,8 +6,8 @@ import com.selranix.shop.user.controller.common.UserControllerCommon;
 
 import constant.Page;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -34,19 +34,12 @@ public class UserSearchOperationController extends UserControllerCommon {
 		keyword=keyword.trim();
 		List<Operation> list = operationServiceSearchPagination.findAll(keyword, offset, limit);
 		System.out.println("list "+list.size());
-		CalPagination p = new CalPagination(operationServiceSearchPagination.countRows(keyword), offset, limit, "/co-so-kinh-doanh/tim-kiem?keyword="+encodeParam(keyword));
+		CalPagination p = new CalPagination(operationServiceSearchPagination.countRows(keyword), offset, limit, "/co-so-kinh-doanh/tim-kiem?keyword="+URLEncoder.encode(keyword, StandardCharsets.UTF_8));
 		model.addAttribute("nhabanhang_operations", list);
 		model.addAttribute("pagination",p);
 		model.addAttribute("size", list.size());
 		model.addAttribute("keyword", keyword);
 		model.addAttribute("title","Tìm kiếm "+Page.operation);
 		return "lte/user/operation/search-item";
-	}
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

@@ -4,8 +4,8 @@ import com.selranix.shop.admin.service.pageParent.FolderServiceSearchPagination;
 import com.selranix.shop.domain.app.folder.PageParent;
 import com.selranix.shop.repository.page.PageRepository;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -34,7 +34,7 @@ public class SearchPageParentController
 		if(limit==null) limit=100;
 		List<PageParent> outputs= folderServicePagination.findAll(keyword, offset, limit);
 		
-		CalPagination p = new CalPagination(folderServicePagination.countRows(keyword), offset, limit, "/folders/tim-kiem?keyword="+encodeKeyword(keyword));
+		CalPagination p = new CalPagination(folderServicePagination.countRows(keyword), offset, limit, "/folders/tim-kiem?keyword="+URLEncoder.encode(keyword, StandardCharsets.UTF_8));
 		System.out.println("list "+ outputs.size());
 		model.addAttribute("items", outputs);
 		model.addAttribute("title", "Tìm kiếm");
@@ -43,14 +43,5 @@ public class SearchPageParentController
 		model.addAttribute("pagination", p);
 		
 		return "lte/user/folder/search-item";
-	}
-
-	private static String encodeKeyword(String keyword)
-	{
-		try {
-			return URLEncoder.encode(keyword, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

@@ -4,8 +4,8 @@ import com.selranix.shop.domain.store.transaction.supplier.Producer;
 import com.selranix.shop.user.controller.common.UserControllerCommon;
 import com.selranix.shop.user.service.producer.ProducerSearchServicePagintion;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -42,7 +42,7 @@ public class UserSearchListProducerController extends UserControllerCommon {
 		}
 		System.out.println("list " + list.size());
 		
-		CalPagination p = new CalPagination(producerSearchServicePagintion.countRows(keyword), offset, limit, "/nha-san-xuat/tim-kiem?keyword=" + encodeQueryParam(keyword));
+		CalPagination p = new CalPagination(producerSearchServicePagintion.countRows(keyword), offset, limit, "/nha-san-xuat/tim-kiem?keyword=" + URLEncoder.encode(keyword, StandardCharsets.UTF_8));
 		
 		model.addAttribute("nhabanhang_producers", list);
 
@@ -51,13 +51,5 @@ public class UserSearchListProducerController extends UserControllerCommon {
 		model.addAttribute("keyword", keyword);
 		model.addAttribute("title", "Tìm kiếm nhà sản xuất");
 		return "lte/user/producer/search-item";
-	}
-
-	private static String encodeQueryParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

@@ -4,8 +4,8 @@ import com.selranix.shop.admin.service.shift.ShiftServiceSearchPagination;
 import com.selranix.shop.domain.app.employee.Shift;
 import com.selranix.shop.user.controller.common.UserControllerCommon;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class SearchShiftController extends UserControllerCommon {
 		}
 		System.out.println("list.size() "+list.size());
 		
-		CalPagination p=new CalPagination(shiftServiceSearchPagination.countSearch(keyword), offset, limit,"/ca-lam/tim-kiem?keyword="+encodeParam(keyword));
+		CalPagination p=new CalPagination(shiftServiceSearchPagination.countSearch(keyword), offset, limit,"/ca-lam/tim-kiem?keyword="+URLEncoder.encode(keyword, StandardCharsets.UTF_8));
 		
 		model.addAttribute("items", list);
 		model.addAttribute("keyword", keyword);
@@ -52,12 +52,4 @@ public class SearchShiftController extends UserControllerCommon {
 		model.addAttribute("title", "Ca làm");
         return "lte/user/shift/search";
     }
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 }

@@ -5,8 +5,8 @@ import com.selranix.shop.admin.service.checkkey.CheckKeyService;
 import com.selranix.shop.admin.service.user.SalemanService;
 import com.selranix.shop.domain.app.employee.AutoTimekeeping;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -58,11 +58,7 @@ public class SearchListAutoTimekeeping {
         if (value == null) {
             return "";
         }
-        try {
-            return "&" + name + "=" + URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return "&" + name + "=" + URLEncoder.encode(value, StandardCharsets.UTF_8);
     }
 
 
