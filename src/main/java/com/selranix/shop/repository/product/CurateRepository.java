@@ -44,6 +44,8 @@ public interface CurateRepository extends CrudRepository<Curate, Long>{
 
     long countByCustomer_User_Username(String username);
 
+    long countByCustomer_User_UsernameAndActive(String username, boolean active);
+
     List<Curate> findByProduct_IdAndActive(long productId,boolean active);
 
     /**

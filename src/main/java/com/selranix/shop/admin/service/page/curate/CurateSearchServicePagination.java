@@ -36,7 +36,7 @@ public class CurateSearchServicePagination extends UserRepositoryService {
     }
 
     public long countRows(boolean active) {
-        return curateRepository.findByCustomer_User_UsernameAndActive(mySessionInfo.getUsername(), active, PageRequest.of(0, Integer.MAX_VALUE)).size();
+        return curateRepository.countByCustomer_User_UsernameAndActive(mySessionInfo.getUsername(), active);
     }
 
     /**
