@@ -3,6 +3,8 @@ package com.selranix.shop.user.controller.customerarea;
 import com.selranix.shop.admin.service.customerarea.CustomerAreaService;
 import com.selranix.shop.domain.store.transaction.customers.CustomerArea;
 
+import constant.Tool;
+
 import java.util.Optional;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -25,26 +27,9 @@ public class OperationDataController {
 		Optional<CustomerArea> op = customerAreaService.findByCode(defaultUser, code);
 		if (op.isPresent()) {
 			CustomerArea c = op.get();
-			return "{\"id\":" + c.getOperation().getId() + ",\"detect\":\"" + escapeJson(c.getName()) + "\"}";
+			return "{\"id\":" + c.getOperation().getId() + ",\"detect\":" + Tool.gson.toJson(c.getName()) + "}";
 		}
 		return "";
 
-	}
-
-	private static String escapeJson(String s) {
-		if (s == null) {
-			return s;
-		}
-		StringBuilder sb = new StringBuilder();
-		for (char ch : s.toCharArray()) {
-			if (ch == '"' || ch == '\\') {
-				sb.append('\\').append(ch);
-			} else if (ch < 0x20) {
-				sb.append(String.format("\\u%04x", (int) ch));
-			} else {
-				sb.append(ch);
-			}
-		}
-		return sb.toString();
 	}
 }
