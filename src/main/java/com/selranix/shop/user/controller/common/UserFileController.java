@@ -42,7 +42,6 @@ public class UserFileController {
             out.write(outputByte, 0, read);
           }
           out.close();
-          fileIn.close();
         }
       }
     } catch (Exception e) {
