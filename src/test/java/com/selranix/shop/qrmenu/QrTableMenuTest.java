@@ -280,6 +280,17 @@ public class QrTableMenuTest extends AppTest {
 	}
 
 	@Test
+	void theLinesTakeTheProductsPriceWhateverPriceIsSent() throws Exception {
+		page("/thuc-don");
+		checkout("[{\"productId\":" + coffee.getId() + ",\"qualtity\":1,\"sold_price\":1}]");
+		assertTrue(httpPost("/thuc-don", form("saleproducts", "[{\"productId\":" + tea.getId() + ",\"qualtity\":1,\"sold_price\":1}]", "operationid",
+				"" + table.getOperation().getId(), "shippingUnitId", "1", "statusOrder", "Nháp", "startDate", "17/12/2026")).body().contains("Đặt hàng thành công"));
+		String price = "SELECT sole_price FROM saleproduct WHERE product_id = ?";
+		assertEquals(List.of(25000.0), jdbcTemplate.queryForList(price, Double.class, coffee.getId()));
+		assertEquals(List.of(20000.0), jdbcTemplate.queryForList(price, Double.class, tea.getId()));
+	}
+
+	@Test
 	void aFormOrderOverTheStockIsRefusedAndLeavesNoOrder() throws Exception {
 		tea.setSale(50);
 		tea = productRepository.save(tea);

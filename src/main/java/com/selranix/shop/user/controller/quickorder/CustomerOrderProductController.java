@@ -216,7 +216,7 @@ public class CustomerOrderProductController {
 						String json = Tool.gson.toJson(item);
 						System.out.println(json);
 						Saleproduct saleproduct = Tool.gson.fromJson(json, Saleproduct.class);
-						saleproduct.setSole_price(item.getSold_price());
+						saleproduct.setSole_price(opr.get().getSold_price());
 						Optional<Product> op = productRepository.findById(item.getProductId());
 						if (op.isPresent()) {
 							Product p = op.get();

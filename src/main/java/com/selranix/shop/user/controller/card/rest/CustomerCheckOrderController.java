@@ -247,7 +247,7 @@ public class CustomerCheckOrderController {
                 sp.setProduct(p);
                 sp.setOrder(order);
                 sp.setUser(defaultUser.get());
-                sp.setSole_price(slf.getSold_price());
+                sp.setSole_price(p.getSold_price());
                 saleproductRepository.save(sp);
 
                 try {
