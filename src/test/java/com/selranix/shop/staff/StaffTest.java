@@ -145,6 +145,9 @@ public class StaffTest extends AppTest {
 				.andExpect(model().attributeHasFieldErrors("employeeForm", "email", "xaphuongid"))
 				.andExpect(content().string(containsString("Vui lòng chọn xã phường")));
 		assertEquals(null, employee("0961000009"));
+		mvc.perform(post("/nhan-vien/them").session(s).param("firstName", "Dũng").param("phone", "0961000009").param("operationId", "" + operationId())
+				.param("xaphuongid", "999999")).andExpect(view().name("lte/user/employee/add"));
+		assertEquals(null, employee("0961000009"), "a ward that is not there saves no employee");
 		long id = newEmployee(s, "Dương", "0961000010");
 		mvc.perform(post("/nhan-vien/sua").session(s).param("id", "" + id).param("firstName", "Dương").param("email", "sai")
 				.param("xaphuongid", "1")).andExpect(view().name("lte/user/employee/add"))

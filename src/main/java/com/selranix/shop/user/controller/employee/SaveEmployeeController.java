@@ -62,10 +62,10 @@ public class SaveEmployeeController {
             System.out.println(json);
             System.out.println(employee.getRole());
             try {
-                employee = employeeRepository.save(employee);
                 XaPhuong xp = new XaPhuong();
                 xp.setAddress(employeeForm.getAddress());
                 xp.setXaPhuongData(xaPhuongDataRepository.findById(employeeForm.getXaphuongid()).get());
+                employee = employeeRepository.save(employee);
                 xp.setEmployee(employee);
                 xaPhuongRepository.save(xp);
             } catch (Exception exc) {
