@@ -300,6 +300,10 @@ public class CatalogueTest extends AppTest {
 		assertEquals("1 Lý Thường Kiệt", an.get("address").asText());
 		JsonNode binh = json("/khach-hang/tim-kiem-json?keyword=Bình " + u).get(0);
 		assertEquals(binh.get("id").asLong(), json("/khach-hang/tim-kiem-id?code=K" + u).asLong());
+		// a file that is no sheet comes back to the list with the error
+		assertEquals("Nhập từ Excel bị lỗi: các khách hàng từ dòng lỗi trở đi chưa được lưu.", mvc.perform(multipart("/khach-hang/excell")
+				.file(new MockMultipartFile("excellfile", "a.xlsx", null, "không phải bảng tính".getBytes(StandardCharsets.UTF_8))).session(s))
+				.andReturn().getFlashMap().get("error"));
 	}
 
 	MockMultipartFile xlsx(Object[][] rows) throws Exception {

@@ -21,6 +21,7 @@ import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.multipart.MultipartFile;
+import org.springframework.web.servlet.mvc.support.RedirectAttributes;
 
 @Controller
 @RequestMapping("/khach-hang")
@@ -36,7 +37,7 @@ public class UserSaveCustomerExcellController {
 	private XaPhuongService xaPhuongService;
 
 	@PostMapping("/excell")
-	public String save(@RequestParam MultipartFile excellfile) {
+	public String save(@RequestParam MultipartFile excellfile, RedirectAttributes redirectAttributes) {
 
 		try {
 			InputStream ins = excellfile.getInputStream();
@@ -74,7 +75,8 @@ public class UserSaveCustomerExcellController {
 				xaPhuongService.saveNoUser(xp);
 			}
 		}   catch (Exception e){
-			
+			e.printStackTrace();
+			redirectAttributes.addFlashAttribute("error", "Nhập từ Excel bị lỗi: các khách hàng từ dòng lỗi trở đi chưa được lưu.");
 		}
 
 		return "redirect:/khach-hang";
