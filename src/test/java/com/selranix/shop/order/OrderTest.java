@@ -10,13 +10,17 @@ import com.selranix.shop.AppTest;
 import com.selranix.shop.domain.store.money.operation.Operation;
 import com.selranix.shop.domain.store.order.OrderProduct;
 import com.selranix.shop.domain.store.product.Product;
+import com.selranix.shop.domain.store.salesman.User;
 import com.selranix.shop.domain.store.transaction.customers.Customer;
 import com.selranix.shop.domain.store.transaction.customers.CustomerArea;
+import com.selranix.shop.domain.store.transaction.customers.Saleproduct;
+import com.selranix.shop.domain.store.transport.BillOfLading;
 import com.selranix.shop.domain.store.transport.ShippingUnit;
 import com.selranix.shop.domain.vietnam.XaPhuong;
 import com.selranix.shop.h2database.H2Tool;
 import com.selranix.shop.repository.UserRepository;
 import com.selranix.shop.repository.address.XaPhuongRepository;
+import com.selranix.shop.repository.billoflading.BillOfLadingRepository;
 import com.selranix.shop.repository.bill.MoneyReportRepository;
 import com.selranix.shop.repository.customer.CustomerRepository;
 import com.selranix.shop.repository.customerarea.CustomerAreaRepository;
@@ -24,6 +28,7 @@ import com.selranix.shop.repository.operation.OperationRepository;
 import com.selranix.shop.repository.product.ProductRepository;
 import com.selranix.shop.repository.shippingunit.ShippingUnitRepository;
 import com.selranix.shop.repository.transaction.OrderRepository;
+import com.selranix.shop.repository.transaction.SaleproductRepository;
 import com.selranix.shop.user.service.customer.CustomerPointsService;
 
 import datetime.JavaTool;
@@ -68,6 +73,10 @@ public class OrderTest extends AppTest {
 	CustomerPointsService customerPointsService;
 	@Autowired
 	XaPhuongRepository xaPhuongRepository;
+	@Autowired
+	SaleproductRepository saleproductRepository;
+	@Autowired
+	BillOfLadingRepository billOfLadingRepository;
 	@Autowired
 	JdbcTemplate jdbcTemplate;
 	@Autowired
@@ -170,6 +179,35 @@ public class OrderTest extends AppTest {
 
 	private List<String> lineStatuses(long order) {
 		return jdbcTemplate.queryForList("SELECT status FROM saleproduct WHERE order_id = ?", String.class, order);
+	}
+
+	/** The bulk detach of one user's orders frees their sale lines and bills of lading, and no one else's. */
+	@Test
+	void bulkDetachFreesOnlyThatUsersOrders() throws Exception {
+		long kept = order(customer().getId(), WAIT, 0, line(product(10, 5000, 10000), 1, 10000, WAIT));
+		User other = new User();
+		other.setUsername("tach" + N.incrementAndGet());
+		other.setPassword("x");
+		other = userRepository.save(other);
+		Operation op = new Operation();
+		op.setUser(other);
+		OrderProduct order = new OrderProduct();
+		order.setOperation(operationRepository.save(op));
+		order = orderRepository.save(order);
+		Saleproduct line = new Saleproduct();
+		line.setOrder(order);
+		saleproductRepository.save(line);
+		BillOfLading bill = new BillOfLading();
+		bill.setOrder(order);
+		billOfLadingRepository.save(bill);
+
+		orderRepository.removeSaleproducts(other.getUsername());
+		orderRepository.removeBillOfLading(other.getUsername());
+		String bills = "SELECT COUNT(*) FROM bill_of_lading WHERE order_id = ?";
+		assertEquals(List.of(), lineStatuses(order.getId()));
+		assertEquals(0, jdbcTemplate.queryForObject(bills, Integer.class, order.getId()));
+		assertEquals(1, lineStatuses(kept).size());
+		assertEquals(1, jdbcTemplate.queryForObject(bills, Integer.class, kept));
 	}
 
 	@Test

@@ -50,16 +50,16 @@ public interface OrderRepository extends CrudRepository<OrderProduct, Long> {
 
     /**
      * This bulk update covers all of the user's orders and bypasses the persistence context, so
-     * managed OrderProduct instances are not refreshed.
+     * managed sale products and orders are not refreshed.
      */
     @Modifying
     @Transactional
-    @Query("UPDATE OrderProduct op SET op.saleproducts  = NULL WHERE op.operation.user.username = :username ")
+    @Query("UPDATE Saleproduct s SET s.order = NULL WHERE s.order IN (SELECT op FROM OrderProduct op WHERE op.operation.user.username = :username)")
     void removeSaleproducts(@Param(value = "username") String username);
 
     @Modifying
     @Transactional
-    @Query("UPDATE OrderProduct op SET  op.billOfLading= NULL  WHERE op.operation.user.username = :username ")
+    @Query("UPDATE BillOfLading b SET b.order = NULL WHERE b.order IN (SELECT op FROM OrderProduct op WHERE op.operation.user.username = :username)")
     void removeBillOfLading(@Param(value = "username") String username);
 
     /**
