@@ -33,19 +33,19 @@ public interface UserRepository extends CrudRepository<User, Long> {
 
 	/**
 	 * Matches when any one of username, phone or email is already taken; a single-value return, so
-	 * several matching users make the query fail.
+	 * several matching users make the query fail, and none gives null.
 	 */
 	@Query("SELECT id FROM User u WHERE  u.username= :username  OR u.phone = :phone  OR u.email = :email")
-	long findExist(@Param("username") String username, @Param("email") String email, @Param("phone") String phone);
+	Long findExist(@Param("username") String username, @Param("email") String email, @Param("phone") String phone);
 
 	@Query("SELECT id FROM User u WHERE  u.username= :username ")
-	long findExistUsername(@Param("username") String username);
+	Long findExistUsername(@Param("username") String username);
 
 	@Query("SELECT id FROM User u WHERE  u.email= :email ")
-	long findExistEmail(@Param("email") String email);
+	Long findExistEmail(@Param("email") String email);
 
 	@Query("SELECT id FROM User u WHERE  u.phone= :phone ")	
-	long findExistPhone(@Param("phone") String phone);
+	Long findExistPhone(@Param("phone") String phone);
 
 	/**
 	 * Newest first by id; the pageable supplies only offset and size, and countDataManager gives

@@ -78,6 +78,7 @@ public class RegistrationAndPasswordTest extends AppTest {
 		String empty = register("", "", "").body();
 		assertTrue(empty.contains("Vui lòng nhập tên đăng nhập") && empty.contains("Vui lòng nhập mật khẩu"));
 		assertNull(userRepository.findByUsername(username));
+		assertNull(userRepository.findExistUsername(username), "a name no one has is free");
 		assertTrue(passwordEncoder.matches(OWNER_PASSWORD, userRepository.findByUsername(OWNER).getPassword()));
 	}
 
