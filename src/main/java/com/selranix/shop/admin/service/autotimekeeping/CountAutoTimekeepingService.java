@@ -41,6 +41,6 @@ public class CountAutoTimekeepingService extends UserRepositoryService {
 	}
 	
 	public long last(String today, String type) {
-		return autoTimekeepingRepository.firstLeave(today, type, mySessionInfo.getUsername());
+		return autoTimekeepingRepository.lastLeave(today, type, mySessionInfo.getUsername());
 	}
 }
