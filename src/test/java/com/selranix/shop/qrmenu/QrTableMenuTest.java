@@ -9,6 +9,7 @@ import com.selranix.shop.domain.store.money.operation.Operation;
 import com.selranix.shop.domain.store.order.OrderProduct;
 import com.selranix.shop.domain.store.product.Category;
 import com.selranix.shop.domain.store.product.Product;
+import com.selranix.shop.domain.store.salesman.User;
 import com.selranix.shop.domain.store.transaction.customers.Customer;
 import com.selranix.shop.domain.store.transaction.customers.CustomerArea;
 import com.selranix.shop.h2database.H2Tool;
@@ -364,6 +365,27 @@ public class QrTableMenuTest extends AppTest {
 		assertEquals("Nguyễn Văn Bình", customer.getFullname());
 		assertTrue(page("/gia-nhap").contains("Bạn đã là thành viên"), "the browser remembers the member");
 		assertTrue(page("/thuc-don").contains("Khách: <span>Nguyễn Văn Bình</span>"));
+	}
+
+	@Test
+	void aPhoneOfAnotherShopsCustomerFindsOnlyThisShopsOwn() throws Exception {
+		String phone = "08" + unique.substring(unique.length() - 8);
+		User other = new User();
+		other.setUsername("khac" + unique);
+		other.setPassword("x");
+		Customer theirs = new Customer();
+		theirs.setFullname("Khách cửa hàng khác");
+		theirs.setPhone(phone);
+		theirs.setUser(userRepository.save(other));
+		theirs = customerRepository.save(theirs);
+		page("/thuc-don");
+		assertEquals(200, httpPost("/gia-nhap", form("fullname", "Thu Trang", "phone", phone, "address", "5 Hàng Gai")).statusCode());
+		assertEquals("Thu Trang", customerRepository.findByPhoneAndUser_Username(phone, OWNER).getFullname());
+		assertEquals("Khách cửa hàng khác", customerRepository.findById(theirs.getId()).orElseThrow().getFullname());
+		page("/gio-hang/them", "id", "" + tea.getId(), "quantity", "1");
+		assertTrue(page("/mua-hang", "ids", "" + tea.getId(), "phone", phone, "ship", "true").contains("value=\"Thu Trang\""));
+		assertTrue(page("/mua-ngay", "id", "" + tea.getId(), "qualtity", "1", "phone", phone, "ship", "true").contains("value=\"Thu Trang\""));
+		assertTrue(formOrder().body().contains("Đặt hàng thành công"));
 	}
 
 	@Test

@@ -106,7 +106,7 @@ public class CustomerBuyNowProductController {
         String country = defaultUser.defaultCountry();
         int tinhthanhid = 0;
         if (phone != null && !phone.isEmpty()) {
-            c = customerRepository.findByPhone(phone);
+            c = customerRepository.findByPhoneAndUser_Username(phone, defaultUser.getUsername());
 
             if (c != null) {
                 XaPhuong xp = null;

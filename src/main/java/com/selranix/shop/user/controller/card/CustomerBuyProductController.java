@@ -93,7 +93,7 @@ public class CustomerBuyProductController {
         String country = defaultUser.defaultCountry();
         int tinhthanhid = 0;
         if (phone != null && !phone.isEmpty()) {
-            c = customerRepository.findByPhone(phone);
+            c = customerRepository.findByPhoneAndUser_Username(phone, defaultUser.getUsername());
 
             if (c != null) {
                 XaPhuong xp = null;

@@ -50,7 +50,7 @@ public class SaveCustomerController {
 			return "redirect:/thuc-don";
 		}
 		httpSession.setAttribute("fullname", fullname);
-		Customer c = phone.equals("") ? null : customerRepository.findByPhone(phone);
+		Customer c = phone.equals("") ? null : customerRepository.findByPhoneAndUser_Username(phone, defaultUser.getUsername());
 		User u = defaultUser.get();
 		if (c == null) {
 			c = new Customer();

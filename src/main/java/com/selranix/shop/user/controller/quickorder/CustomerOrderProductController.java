@@ -148,7 +148,7 @@ public class CustomerOrderProductController {
 				System.out.println("co.get().getFullname() " + c.getFullname());
 			} else {
 
-				c = customerRepository.findByPhone(phone);
+				c = customerRepository.findByPhoneAndUser_Username(phone, user.getUsername());
 				if (c == null) {
 					c = new Customer();
 					c.setPhone(phone);
