@@ -130,9 +130,6 @@ public class UserSaveOrderController {
 		
 		if (bindingResult.hasErrors() || operation.isEmpty() ) {
 			System.out.println(Tool.gson.toJson(bindingResult.getAllErrors()));
-			model.addAttribute("shippingUnits", shippingUnitService.findAll());
-			model.addAttribute("status", OrderConstant.status);
-			model.addAttribute("operations", operationService.findAll());
 			
 			Customer c = customerService.findByName("Không xác định");
 			if(c!=null) {
@@ -140,11 +137,7 @@ public class UserSaveOrderController {
 				model.addAttribute("fullname", c.getFullname());
 			}
 			
-			
-
-			model.addAttribute("folders", l);
-			
-			return "lte/user/order/add";
+			return addForm(model, all, l);
 		}
 
 		List<SaleProductForm> list = Tool.gson.fromJson(orderForm.getSaleproducts(),
@@ -159,11 +152,7 @@ public class UserSaveOrderController {
 			model.addAttribute("customer_error", "Không thấy khách hàng");
 			
 			System.out.println("Không thấy khách hàng");
-			model.addAttribute("shippingUnits", shippingUnitService.findAll());
-			model.addAttribute("status", OrderConstant.status);
-			model.addAttribute("operations", operationService.findAll());
-			model.addAttribute("folders", l);
-			return "lte/user/order/add";
+			return addForm(model, all, l);
 		}
 		
 		Optional<ShippingUnit> so = shippingUnitService.findById(orderForm.getShippingUnitId());
@@ -172,11 +161,7 @@ public class UserSaveOrderController {
 		}else {
 			model.addAttribute("shipping_unit_error", "Không thấy đơn vị vận chuyển");
 			System.out.println("Không thấy đơn vị vận chuyển");
-			model.addAttribute("shippingUnits", shippingUnitService.findAll());
-			model.addAttribute("status", OrderConstant.status);
-			model.addAttribute("operations", operationService.findAll());
-			model.addAttribute("folders", l);
-			return "lte/user/order/add";
+			return addForm(model, all, l);
 		}
 		
 		for (SaleProductForm item : list) {
@@ -382,5 +367,14 @@ public class UserSaveOrderController {
 		
 
 		return "redirect:/don-hang/chi-tiet?id=" + order.getId();
+	}
+
+	// the add form again, with the lists its selects offer
+	private String addForm(Model model, List<Operation> operations, List<CustomerArea> folders) {
+		model.addAttribute("shippingUnits", shippingUnitService.findAll());
+		model.addAttribute("status", OrderConstant.status);
+		model.addAttribute("operations", operations);
+		model.addAttribute("folders", folders);
+		return "lte/user/order/add";
 	}
 }
