@@ -7,6 +7,7 @@ import com.selranix.shop.domain.app.employee.Employee;
 import com.selranix.shop.domain.app.employee.Timekeeping;
 import com.selranix.shop.user.controller.common.UserControllerCommon;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
@@ -18,7 +19,6 @@ import org.springframework.ui.Model;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
-import org.springframework.web.util.UriUtils;
 
 import pagination.CalPagination;
 
@@ -64,7 +64,7 @@ public class UserSearchTiekeepingController extends UserControllerCommon{
 			model.addAttribute("limit", limit);
 			model.addAttribute("offset", offset);
 			List<Timekeeping> list = searchTimekeepingService.search(keyword,id, offset, limit,locale);
-			CalPagination p = new CalPagination(searchTimekeepingService.count(keyword, id, locale), offset, limit, "/cham-cong/nhan-vien/tim-kiem?keyword="+UriUtils.encode(keyword, StandardCharsets.UTF_8)+"&id="+id);
+			CalPagination p = new CalPagination(searchTimekeepingService.count(keyword, id, locale), offset, limit, "/cham-cong/nhan-vien/tim-kiem?keyword="+URLEncoder.encode(keyword, StandardCharsets.UTF_8)+"&id="+id);
 
 			System.out.println("list size " + list.size());
 			model.addAttribute("items", list);

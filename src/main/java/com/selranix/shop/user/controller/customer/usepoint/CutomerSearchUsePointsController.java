@@ -6,6 +6,7 @@ import com.selranix.shop.domain.store.transaction.customers.UsePoints;
 import com.selranix.shop.user.service.customer.CustomerService;
 import com.selranix.shop.user.service.customer.usepoints.UsePointsSearchPaginationService;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Optional;
@@ -17,7 +18,6 @@ import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
-import org.springframework.web.util.UriUtils;
 
 import pagination.CalPagination;
 
@@ -49,7 +49,7 @@ public class CutomerSearchUsePointsController {
 			model.addAttribute("id",id);
 			List<UsePoints> list = usePointsSearchPaginationService.findAll(keyword,id, offset, limit);
 			CalPagination p = new CalPagination(usePointsSearchPaginationService.countAll(keyword,id), offset, limit,
-					"/khach-hang/dung-diem/tim-kiem/"+id+"?keyword="+UriUtils.encode(keyword, StandardCharsets.UTF_8));
+					"/khach-hang/dung-diem/tim-kiem/"+id+"?keyword="+URLEncoder.encode(keyword, StandardCharsets.UTF_8));
 			System.out.println("list size "+list.size());
 			model.addAttribute("items",list);
 			model.addAttribute("customer", item);
