@@ -40,13 +40,9 @@ public class UserSaveCustomerExcellController {
 	public String save(@RequestParam MultipartFile excellfile, RedirectAttributes redirectAttributes) {
 
 		try {
-			InputStream ins = excellfile.getInputStream();
-			
 			ExcellStreamData e;
-			try {
+			try (InputStream ins = excellfile.getInputStream()) {
 				e =  new ExcellStreamData(ins);
-			} finally {
-				ins.close();
 			}
 			
 			List<Customer> list = ParseCustomer.getList(e);

@@ -41,7 +41,6 @@ public class UserAddExcellProductController {
 		try (InputStream ins = excellfile.getInputStream()) {
 			ExcellStreamData e = null;
 			e = new ExcellStreamData(ins);
-			ins.close();
 
 			List<Product> l = ParseProduct.getList(e);
 			
