@@ -349,7 +349,8 @@ public class CatalogueTest extends AppTest {
 		assertTrue(page("/thong-tin-kho").contains("Cà phê " + u));
 		String stock = page("/thong-tin-kho?keyword=Cà phê " + u);
 		assertTrue(stock.contains("<td>7.0</td>") && stock.contains("01/01/2020"));
-		assertTrue(page("/thong-tin-kho/tim-kiem?keyword=Bán nhiều").contains("Kiểm kho"));
+		String sold = page("/thong-tin-kho/tim-kiem?keyword=Bán nhiều&limit=1");
+		assertTrue(sold.contains("Kiểm kho") && sold.contains("href=\"/thong-tin-kho/tim-kiem?keyword=B%C3%A1n+nhi%E1%BB%81u&amp;offset=0&amp;limit=1\""));
 		assertTrue(page("/thong-tin-kho?keyword=Hết hạn").contains("Cà phê " + u));
 		assertEquals("ok", json("/hang-hoa/da-xem-het-han?id=" + id).get("message").asText());
 		assertFalse(page("/thong-tin-kho?keyword=Hết hạn").contains("Cà phê " + u));

@@ -195,6 +195,8 @@ public class OperationAndAreaTest extends AppTest {
 				.andExpect(content().string(containsString("Bàn A1 VIP")));
 		mvc.perform(get("/khu-vuc-khach-hang/tim-kiem").param("keyword", "KV-A").session(s)).andExpect(status().isOk())
 				.andExpect(content().string(allOf(containsString("Bàn A2"), containsString("Bàn A3"))));
+		mvc.perform(get("/khu-vuc-khach-hang/tim-kiem").param("keyword", "KV-A").param("limit", "1").session(s))
+				.andExpect(content().string(containsString("href=\"/khu-vuc-khach-hang/tim-kiem?keyword=KV-A&amp;offset=1&amp;limit=1\"")));
 
 		mvc.perform(get("/khu-vuc-khach-hang/xoa").param("id", "" + a1).session(s)).andExpect(redirectedUrl("/khu-vuc-khach-hang"));
 		mvc.perform(get("/khu-vuc-khach-hang/xoa-nhieu").param("ids", a2 + "," + a3).session(s));

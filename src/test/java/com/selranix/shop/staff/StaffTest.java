@@ -119,6 +119,8 @@ public class StaffTest extends AppTest {
 		assertTrue(body(get("/nhan-vien"), s).contains("Nhân viên Ân"));
 		for (String keyword : new String[] { "Ân", "0961000001", "ân@nv.vn" })
 			assertTrue(body(get("/nhan-vien/tim-kiem").param("keyword", keyword), s).contains("Nhân viên Ân"), keyword);
+		assertTrue(body(get("/nhan-vien/tim-kiem").param("keyword", "096100000").param("limit", "1"), s)
+				.contains("href=\"/nhan-vien/tim-kiem?keyword=096100000&amp;offset=2&amp;limit=1\""), "page links keep the keyword");
 		assertTrue(body(get("/nhan-vien/chi-tiet").param("id", "" + an), s).contains("Phường Phúc Xá"));
 		assertTrue(body(get("/co-so-kinh-doanh/nhan-vien").param("id", "" + operationId()), s).contains("0961000001"));
 

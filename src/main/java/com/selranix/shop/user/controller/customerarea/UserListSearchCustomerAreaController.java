@@ -3,6 +3,8 @@ package com.selranix.shop.user.controller.customerarea;
 import com.selranix.shop.admin.service.customerarea.CustomerAreaServiceSearchPagination;
 import com.selranix.shop.domain.store.transaction.customers.CustomerArea;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +41,7 @@ public class UserListSearchCustomerAreaController {
 		{
 			list = customerAreaServiceSearchPagination.findAll(keyword, offset, limit);
 			p = new CalPagination(customerAreaServiceSearchPagination.countRows(keyword),offset, limit,
-					"/khu-vuc-khach-hang/tim-kiem");
+					"/khu-vuc-khach-hang/tim-kiem?keyword=" + URLEncoder.encode(keyword, StandardCharsets.UTF_8));
 		}
 		model.addAttribute("nhabanhang_items", list);
 		model.addAttribute("pagination", p);

@@ -3,6 +3,8 @@ package com.selranix.shop.user.controller.employee;
 import com.selranix.shop.admin.service.employee.EmployeeServiceSearchPagination;
 import com.selranix.shop.domain.app.employee.Employee;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,19 +43,19 @@ public class UserListSearchEmployeeController {
                 list = employeeServiceSearchPagination.findByPhone(keyword, offset, limit);
                 p = new CalPagination(
                         employeeServiceSearchPagination.countPhone(keyword),
-                        offset, limit, "/nhan-vien/tim-kiem");
+                        offset, limit, "/nhan-vien/tim-kiem?keyword=" + URLEncoder.encode(keyword, StandardCharsets.UTF_8));
 
             } catch (Exception exc) {
                 if(keyword.indexOf("@") != -1) {
                     list = employeeServiceSearchPagination.findByEmail(keyword,offset,limit);
                     p = new CalPagination(
                         employeeServiceSearchPagination.countEmail(keyword),
-                        offset, limit, "/nhan-vien/tim-kiem");
+                        offset, limit, "/nhan-vien/tim-kiem?keyword=" + URLEncoder.encode(keyword, StandardCharsets.UTF_8));
                 } else {
                     list = employeeServiceSearchPagination.findAll(keyword, offset, limit);
                     p = new CalPagination(
                         employeeServiceSearchPagination.countRows(keyword),
-                        offset, limit, "/nhan-vien/tim-kiem");
+                        offset, limit, "/nhan-vien/tim-kiem?keyword=" + URLEncoder.encode(keyword, StandardCharsets.UTF_8));
                 }
             }
         }

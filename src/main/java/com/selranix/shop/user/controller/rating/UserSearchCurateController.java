@@ -3,6 +3,8 @@ package com.selranix.shop.user.controller.rating;
 import com.selranix.shop.admin.service.page.curate.CurateSearchServicePagination;
 import com.selranix.shop.domain.store.product.Curate;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +39,7 @@ public class UserSearchCurateController {
 
 		List<Curate> list = curateSearchServicePagination.findAll(keyword, offset, limit);
 		CalPagination p = new CalPagination(curateSearchServicePagination.countRows(keyword), offset, limit,
-				"/danh-gia-hang-hoa");
+				"/danh-gia-hang-hoa/tim-kiem?keyword=" + URLEncoder.encode(keyword, StandardCharsets.UTF_8));
 
 		model.addAttribute("items", list);
 		model.addAttribute("pagination", p);
@@ -68,12 +70,12 @@ public class UserSearchCurateController {
 		if(keyword.equals("Chưa kiểm duyệt")) {
 			list = curateSearchServicePagination.findAll(offset, limit, false);
 			p = new CalPagination(curateSearchServicePagination.countRows(false), offset, limit,
-					"/danh-gia-hang-hoa");
+					"/danh-gia-hang-hoa/loc?keyword=" + URLEncoder.encode(keyword, StandardCharsets.UTF_8));
 		}
 		else if(keyword.equals("Đã kiểm duyệt")) {
 			list = curateSearchServicePagination.findAll(offset, limit, true);
 			p = new CalPagination(curateSearchServicePagination.countRows(true), offset, limit,
-					"/danh-gia-hang-hoa");
+					"/danh-gia-hang-hoa/loc?keyword=" + URLEncoder.encode(keyword, StandardCharsets.UTF_8));
 		}
 		
 		model.addAttribute("items", list);

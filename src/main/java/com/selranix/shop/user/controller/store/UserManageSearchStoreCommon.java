@@ -3,6 +3,8 @@ package com.selranix.shop.user.controller.store;
 import com.selranix.shop.domain.store.product.Product;
 import com.selranix.shop.user.service.product.ProductServiceSearchPagination;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +36,7 @@ public class UserManageSearchStoreCommon {
 		String url="/thong-tin-kho";
 		CalPagination p = null;
 		if (keyword != null) {
+			url = "/thong-tin-kho/tim-kiem?keyword=" + URLEncoder.encode(keyword, StandardCharsets.UTF_8);
 			list = productServiceSearchPagination.orderImportedProduct(keyword, offset, limit);
 			System.out.println("keyword " + keyword + " size " + list.size());
 			p = new CalPagination(productServiceSearchPagination.countImportedProduct(), offset, limit, url);
