@@ -8,11 +8,13 @@ import com.selranix.shop.AppTest;
 import com.selranix.shop.domain.app.app.Page;
 import com.selranix.shop.domain.app.contact.Contact;
 import com.selranix.shop.domain.app.folder.PageParent;
+import com.selranix.shop.domain.app.media.Media;
 import com.selranix.shop.domain.app.online.OnlineStore;
 import com.selranix.shop.domain.store.product.Curate;
 import com.selranix.shop.repository.UserRepository;
 import com.selranix.shop.repository.contact.ContactRepository;
 import com.selranix.shop.repository.customer.CustomerRepository;
+import com.selranix.shop.repository.media.MediaRepository;
 import com.selranix.shop.repository.page.PageRepository;
 import com.selranix.shop.repository.pageparent.PageParentRepository;
 import com.selranix.shop.repository.product.CurateRepository;
@@ -47,6 +49,8 @@ public class OnlineStoreBackOfficeTest extends AppTest {
 	CustomerRepository customerRepository;
 	@Autowired
 	UserRepository userRepository;
+	@Autowired
+	MediaRepository mediaRepository;
 
 	String unique = "" + System.nanoTime();
 
@@ -196,6 +200,17 @@ public class OnlineStoreBackOfficeTest extends AppTest {
 		redirects("/folders", httpGet("/folders/xoa-het"));
 		assertEquals(0, pageParentRepository.countByUser_Username(username));
 		assertFalse(page("/folders").contains(unique));
+
+		post("/online-page/them", "title", "Trang " + unique, "alias", "trang-" + unique, "purpose", "Page", "locale", "vi", "content", "x",
+				"folderid", "0", "status", "Public");
+		Media image = new Media();
+		image.setUsername(username);
+		image.setName("trang-" + unique + ".png");
+		image.setPage(pageRepository.findByUser_Username(username).get(0));
+		image = mediaRepository.save(image);
+		redirects("/online-page", httpGet("/online-page/xoa-het"));
+		assertTrue(pageRepository.findByUser_Username(username).isEmpty());
+		assertFalse(mediaRepository.existsById(image.getId()), "the page's image goes with it");
 	}
 
 	@Test
@@ -245,7 +260,9 @@ public class OnlineStoreBackOfficeTest extends AppTest {
 		assertFalse(page("/danh-gia-hang-hoa/loc", "keyword", "Chưa kiểm duyệt").contains("Rất ngon " + unique));
 		redirects("/danh-gia-hang-hoa", post("/danh-gia-hang-hoa/chi-tiet", "id", "" + bad.getId(), "active", "0"));
 		assertFalse(curateRepository.findById(bad.getId()).orElseThrow().isActive(), "only active=1 approves");
-		assertTrue(page("/danh-gia-hang-hoa/tim-kiem", "keyword", "Không ngon " + unique).contains("Không ngon " + unique));
+		String found = page("/danh-gia-hang-hoa/tim-kiem", "keyword", "Không ngon " + unique, "limit", "1");
+		assertTrue(found.contains("Không ngon " + unique) && found.contains("href=\"/danh-gia-hang-hoa/tim-kiem?keyword=Kh%C3%B4ng+ngon+" + unique + "&amp;offset=0"));
+		assertTrue(page("/danh-gia-hang-hoa/loc", "keyword", "Đã kiểm duyệt", "limit", "1").contains("href=\"/danh-gia-hang-hoa/loc?keyword=%C4%90%C3%A3+ki%E1%BB%83m+duy%E1%BB%87t&amp;offset=0"));
 
 		redirects("/danh-gia-hang-hoa", get("/danh-gia-hang-hoa/xoa", "id", "" + good.getId()));
 		assertFalse(curateRepository.findById(good.getId()).isPresent());

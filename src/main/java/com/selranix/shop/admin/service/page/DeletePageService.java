@@ -62,6 +62,10 @@ public class DeletePageService extends UserRepositoryService {
         if (RoleConstant.deleteRole(mySessionInfo.getRole()) == false) {
             return;
         }
+        for (Page page : pageRepository.findByUser_Username(mySessionInfo.getUsername())) {
+            cacheCleaner.delete("onlinestore-page-detail", page.getId());
+            removeMedia(page.getMedias());
+        }
         pageRepository.deleteByUser_Username(mySessionInfo.getUsername());
     }
 
