@@ -21,9 +21,9 @@ public class BillId implements IdentifierGenerator {
         Long id = session.createQuery(JavaQuery.maxBillId(), Long.class).uniqueResult();
         // Null means no maximum was found.
         if (id == null) {
-            return Tool.one;
+            return JavaQuery.notIssued(BillId.class, Tool.one);
         } else {
-            return JavaQuery.addOne(id);
+            return JavaQuery.notIssued(BillId.class, JavaQuery.addOne(id));
         }
     }
 }

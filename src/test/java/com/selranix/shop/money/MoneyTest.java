@@ -2,6 +2,7 @@ package com.selranix.shop.money;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.user;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -16,6 +17,7 @@ import com.selranix.shop.domain.store.product.Product;
 import com.selranix.shop.domain.store.salesman.Prices;
 import com.selranix.shop.domain.store.salesman.User;
 import com.selranix.shop.domain.store.transaction.customers.Customer;
+import com.selranix.shop.id.BillId;
 import com.selranix.shop.repository.UserRepository;
 import com.selranix.shop.repository.bill.BillRepository;
 import com.selranix.shop.repository.bill.PricesRepository;
@@ -27,6 +29,10 @@ import com.selranix.shop.repository.unit.MoneyRepository;
 import java.nio.charset.StandardCharsets;
 import java.util.stream.StreamSupport;
 
+import javax.persistence.EntityManager;
+import javax.persistence.EntityManagerFactory;
+
+import org.hibernate.engine.spi.SharedSessionContractImplementor;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -39,6 +45,9 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 
 /** Expense vouchers, the money reports and their reset, and price plans, signed in as the owner. */
 public class MoneyTest extends AppTest {
+
+	@Autowired
+	EntityManagerFactory entityManagerFactory;
 
 	@Autowired
 	UserRepository userRepository;
@@ -158,13 +167,23 @@ public class MoneyTest extends AppTest {
 	}
 
 	@Test
+	void twoVouchersSavedAtOnceGetTwoIds() {
+		EntityManager em = entityManagerFactory.createEntityManager();
+		SharedSessionContractImplementor hibernate = em.unwrap(SharedSessionContractImplementor.class);
+		// both read the same largest id, as two saves do before either row is written
+		assertNotEquals(new BillId().generate(hibernate, null), new BillId().generate(hibernate, null));
+		em.close();
+	}
+
+	@Test
 	void vouchersAreAddedListedSearchedFilteredEditedAndDeleted() throws Exception {
 		long op = operation().getId();
 		assertTrue(page("/phieu-chi/them").contains("name=\"modeOfPayment\""));
 		voucher(op, "Điện tháng kt", "Điện nước", "Đã thanh toán", "1000", "10", "10/03/2018");
 		voucher(op, "Thuê nhà kt", "Tiền thuê mặt bằng", "Chưa thanh toán", "700", "0", "11/04/2018");
-		assertTrue(send(post("/phieu-chi/them"), "operationid", "" + op, "moneyid", "1", "name", "Không ngày kt", "value", "1",
-				"startdate", "").getContentAsString(StandardCharsets.UTF_8).contains("Vui lòng nhập ngày"));
+		String again = send(post("/phieu-chi/them"), "operationid", "" + op, "moneyid", "1", "name", "Không ngày kt", "value", "1",
+				"startdate", "").getContentAsString(StandardCharsets.UTF_8);
+		assertTrue(again.contains("Vui lòng nhập ngày") && again.contains("<option value=\"Điện nước\">"), "the form comes back with its types");
 
 		Bill power = StreamSupport.stream(billRepository.findAll().spliterator(), false)
 				.filter(b -> "Điện tháng kt".equals(b.getName())).findFirst().get();

@@ -58,6 +58,7 @@ public class SaveBillController extends UserControllerCommon {
 		if (bindingResult.hasErrors()) {
 			model.addAttribute("modeOfPayments", ModeOfPayment.arr);
 			model.addAttribute("status", BillConstant.status);
+			model.addAttribute("types", BillConstant.types);
 			model.addAttribute("operations", operationService.findAll());
 			model.addAttribute("moneys", moneyRepository.findAll());
 			return "lte/user/bill/add";
