@@ -8,6 +8,8 @@ import com.selranix.shop.user.service.customer.CustomerPointsService;
 import com.selranix.shop.user.service.customer.CustomerService;
 import com.selranix.shop.user.service.customer.usepoints.CustomerUsePointsService;
 
+import constant.Usepoints;
+
 import java.util.Optional;
 
 import javax.validation.Valid;
@@ -48,7 +50,9 @@ public class CustomerSaveUsePointController {
 				Double use = customerUsePointsService.usedPoints(id);
 				model.addAttribute("curentPoints", earn - use);
 				model.addAttribute("usedpoints", use);
-				return "lte/user/customer/usepoints";
+				model.addAttribute("id", id);
+				model.addAttribute("status", Usepoints.status);
+				return "lte/user/customer/usepoints/add";
 			}
 			UsePoints up = new UsePoints();
 			up.setStartdate(usePointsForm.getStartdate());
