@@ -278,6 +278,8 @@ public class QrTableMenuTest extends AppTest {
 		long before = orderRepository.count();
 		assertTrue(formOrder().body().contains("Đặt hàng thành công"));
 		assertEquals(before + 1, orderRepository.count());
+		assertTrue(formOrder().body().contains("Đặt hàng thành công"));
+		assertTrue(page("/xem-don-hang").contains("Trà đào " + unique), "a guest without a phone stays one customer");
 	}
 
 	@Test

@@ -140,11 +140,14 @@ public class CustomerOrderProductController {
 						}
 					}
 				}
-				System.out.println("save new customer " + name);
-				c = new Customer();
-				c.setFullname(name);
-				c.setUser(user);
-				c = customerRepository.save(c);
+				c = customerRepository.findByUser_UsernameAndFullname(user.getUsername(), name);
+				if (c == null) {
+					System.out.println("save new customer " + name);
+					c = new Customer();
+					c.setFullname(name);
+					c.setUser(user);
+					c = customerRepository.save(c);
+				}
 				System.out.println("co.get().getFullname() " + c.getFullname());
 			} else {
 
