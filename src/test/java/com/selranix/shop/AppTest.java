@@ -7,12 +7,19 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.autoconfigure.web.servlet.MockMvcBuilderCustomizer;
+import org.springframework.boot.test.context.TestConfiguration;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.web.server.LocalServerPort;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Import;
 import org.springframework.mock.web.MockHttpSession;
+import org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 import org.springframework.test.web.servlet.result.MockMvcResultMatchers;
@@ -20,12 +27,14 @@ import org.springframework.test.web.servlet.result.MockMvcResultMatchers;
 /**
  * The program as it joins itself, started once for all test classes on an in-memory database
  * filled by the first-start data. Requests go either through a real HTTP client (with its own
- * cookies) or through MockMvc with a session signed in by POST /login.
+ * cookies) or through MockMvc with a session signed in by POST /login. Posts carry the CSRF token as
+ * the pages do: the HTTP client sends back the one read from the last page, MockMvc a valid one.
  */
 @SpringBootTest(classes = SpringbootApp.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = {
 		"server.http.port=0", "spring.datasource.url=jdbc:h2:mem:shoptest;DB_CLOSE_DELAY=-1",
 		"spring.jpa.properties.hibernate.search.default.directory_provider=local-heap" })
 @AutoConfigureMockMvc
+@Import(AppTest.Csrf.class)
 public abstract class AppTest {
 
 	public static final String OWNER = "nhabanhang0";
@@ -39,18 +48,41 @@ public abstract class AppTest {
 
 	protected HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
 
+	static final Pattern CSRF = Pattern.compile("(?:name=\"_csrf\" value=|'X-CSRF-TOKEN': )\"([^\"]+)\"");
+	/** The CSRF token of the last page read that carries one (its _csrf field or script header). */
+	protected String csrf = "";
+
+	@TestConfiguration
+	static class Csrf {
+		@Bean
+		MockMvcBuilderCustomizer csrfRequests() {
+			return builder -> builder.defaultRequest(MockMvcRequestBuilders.get("/").with(SecurityMockMvcRequestPostProcessors.csrf()));
+		}
+	}
+
 	protected HttpResponse<String> httpGet(String path) throws Exception {
-		return client.send(HttpRequest.newBuilder(URI.create("http://localhost:" + port + path)).build(),
+		HttpResponse<String> response = client.send(HttpRequest.newBuilder(URI.create("http://localhost:" + port + path)).build(),
 				HttpResponse.BodyHandlers.ofString());
+		Matcher m = CSRF.matcher(response.body());
+		csrf = m.find() ? m.group(1) : csrf;
+		return response;
+	}
+
+	/** The token to post back; a client that has read no page yet opens the login page first. */
+	protected String csrfToken() throws Exception {
+		if (csrf.isEmpty())
+			httpGet("/login");
+		return csrf;
 	}
 
 	protected HttpResponse<String> httpPost(String path, String form) throws Exception {
 		return client.send(HttpRequest.newBuilder(URI.create("http://localhost:" + port + path))
 				.header("Content-Type", "application/x-www-form-urlencoded")
-				.POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString());
+				.POST(HttpRequest.BodyPublishers.ofString(form + "&_csrf=" + csrfToken())).build(), HttpResponse.BodyHandlers.ofString());
 	}
 
 	protected HttpResponse<String> signIn(String username, String password) throws Exception {
+		httpGet("/login");
 		return httpPost("/login", "username=" + URLEncoder.encode(username, StandardCharsets.UTF_8) + "&password="
 				+ URLEncoder.encode(password, StandardCharsets.UTF_8) + "&lang=vi_VN&target=/login&logintime="
 				+ System.currentTimeMillis());

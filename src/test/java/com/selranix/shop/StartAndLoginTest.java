@@ -8,7 +8,11 @@ import com.selranix.shop.admin.service.checkkey.CheckKeyService;
 import com.selranix.shop.h2database.H2Tool;
 import com.selranix.shop.repository.login.LoginRepository;
 
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -57,6 +61,20 @@ public class StartAndLoginTest extends AppTest {
 			assertEquals(i == 5, page.contains("Lỗi đăng nhập 5 lần sai"), "failure " + i);
 			assertTrue(page.contains("Mật khẩu hay username không đúng.") || i == 5);
 		}
+	}
+
+	@Test
+	void aFormCarriesTheCsrfTokenAndTheSamePostWithoutItIsRefused() throws Exception {
+		signIn("123456");
+		assertTrue(httpGet("/nhom-hang/them").body().contains("<input type=\"hidden\" name=\"_csrf\" value=\"" + csrf + "\"/>"));
+		String name = "Nhóm " + System.nanoTime(), form = "categoryName=" + URLEncoder.encode(name, StandardCharsets.UTF_8);
+		String count = "SELECT COUNT(*) FROM category WHERE categoryName = ?";
+		assertEquals(403, client.send(HttpRequest.newBuilder(URI.create("http://localhost:" + port + "/nhom-hang/them"))
+				.header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(form)).build(),
+				HttpResponse.BodyHandlers.ofString()).statusCode());
+		assertEquals(0L, jdbcTemplate.queryForObject(count, Long.class, name));
+		assertTrue(location(httpPost("/nhom-hang/them", form)).endsWith("/nhom-hang"));
+		assertEquals(1L, jdbcTemplate.queryForObject(count, Long.class, name));
 	}
 
 	@Test

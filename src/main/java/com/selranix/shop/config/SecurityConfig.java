@@ -23,7 +23,8 @@ import role.nologin.NoLoginUrl;
 
 /**
  * Signs in through CustomAuthenticationFilter (POST /login). A failure answers 401, which
- * MyErrorController turns into a redirect to the posted login page with "?error".
+ * MyErrorController turns into a redirect to the posted login page with "?error". CSRF protection is on
+ * (token in the session): forms with th:action carry the _csrf field, script POSTs the X-CSRF-TOKEN header.
  */
 @Configuration
 @EnableWebSecurity
@@ -59,8 +60,7 @@ public class SecurityConfig extends WebSecurityConfigurerAdapter {
 			open.add(pattern.endsWith("/*") ? pattern + "*" : pattern);
 		}
 
-		http.csrf().disable()
-				.authorizeRequests().antMatchers(open.toArray(new String[0])).permitAll()
+		http.authorizeRequests().antMatchers(open.toArray(new String[0])).permitAll()
 				.anyRequest().authenticated()
 				.and().exceptionHandling().authenticationEntryPoint(new LoginUrlAuthenticationEntryPoint("/login"))
 				.and().addFilterAt(filter, UsernamePasswordAuthenticationFilter.class);
