@@ -7,8 +7,12 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
+
+import javax.servlet.http.Cookie;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
@@ -19,9 +23,9 @@ import org.springframework.boot.web.server.LocalServerPort;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Import;
 import org.springframework.mock.web.MockHttpSession;
-import org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
+import org.springframework.test.web.servlet.request.RequestPostProcessor;
 import org.springframework.test.web.servlet.result.MockMvcResultMatchers;
 
 /**
@@ -48,15 +52,23 @@ public abstract class AppTest {
 
 	protected HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
 
-	static final Pattern CSRF = Pattern.compile("(?:name=\"_csrf\" value=|'X-CSRF-TOKEN': )\"([^\"]+)\"");
+	static final Pattern CSRF = Pattern.compile("(?:name=\"_csrf\" value=|'X-XSRF-TOKEN': )\"([^\"]+)\"");
 	/** The CSRF token of the last page read that carries one (its _csrf field or script header). */
 	protected String csrf = "";
+
+	/** A browser's CSRF token: the XSRF-TOKEN cookie and the same value as the form's _csrf field. */
+	protected static final RequestPostProcessor BROWSER_TOKEN = request -> {
+		request.setCookies(Stream.concat(Stream.ofNullable(request.getCookies()).flatMap(Arrays::stream), Stream.of(new Cookie("XSRF-TOKEN", "t")))
+				.toArray(Cookie[]::new));
+		request.addParameter("_csrf", "t");
+		return request;
+	};
 
 	@TestConfiguration
 	static class Csrf {
 		@Bean
 		MockMvcBuilderCustomizer csrfRequests() {
-			return builder -> builder.defaultRequest(MockMvcRequestBuilders.get("/").with(SecurityMockMvcRequestPostProcessors.csrf()));
+			return builder -> builder.defaultRequest(MockMvcRequestBuilders.get("/").with(BROWSER_TOKEN));
 		}
 	}
 

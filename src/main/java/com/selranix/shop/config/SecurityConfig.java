@@ -17,6 +17,7 @@ import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
 import org.springframework.security.web.authentication.LoginUrlAuthenticationEntryPoint;
 import org.springframework.security.web.authentication.SimpleUrlAuthenticationSuccessHandler;
 import org.springframework.security.web.authentication.UsernamePasswordAuthenticationFilter;
+import org.springframework.security.web.csrf.CookieCsrfTokenRepository;
 import org.springframework.security.web.session.HttpSessionEventPublisher;
 
 import role.nologin.NoLoginUrl;
@@ -24,7 +25,8 @@ import role.nologin.NoLoginUrl;
 /**
  * Signs in through CustomAuthenticationFilter (POST /login). A failure answers 401, which
  * MyErrorController turns into a redirect to the posted login page with "?error". CSRF protection is on
- * (token in the session): forms with th:action carry the _csrf field, script POSTs the X-CSRF-TOKEN header.
+ * (token in an HttpOnly cookie, so a page left open past the session still posts): forms with th:action
+ * carry the _csrf field, script POSTs the X-XSRF-TOKEN header.
  */
 @Configuration
 @EnableWebSecurity
@@ -60,7 +62,8 @@ public class SecurityConfig extends WebSecurityConfigurerAdapter {
 			open.add(pattern.endsWith("/*") ? pattern + "*" : pattern);
 		}
 
-		http.authorizeRequests().antMatchers(open.toArray(new String[0])).permitAll()
+		http.csrf().csrfTokenRepository(new CookieCsrfTokenRepository())
+				.and().authorizeRequests().antMatchers(open.toArray(new String[0])).permitAll()
 				.anyRequest().authenticated()
 				.and().exceptionHandling().authenticationEntryPoint(new LoginUrlAuthenticationEntryPoint("/login"))
 				.and().addFilterAt(filter, UsernamePasswordAuthenticationFilter.class);

@@ -3,7 +3,6 @@ package com.selranix.shop.onlinestore;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.csrf;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
@@ -103,7 +102,7 @@ public class OnlineStoreShoppingTest extends AppTest {
 
 	@BeforeEach
 	void setUp() {
-		store = MockMvcBuilders.webAppContextSetup(context).addFilters(springSecurityFilterChain).defaultRequest(get("/").with(csrf())).build();
+		store = MockMvcBuilders.webAppContextSetup(context).addFilters(springSecurityFilterChain).defaultRequest(get("/").with(BROWSER_TOKEN)).build();
 		category = new Category();
 		category.setCategoryName("Trà " + tag);
 		category.setUser(userRepository.findByUsername(OWNER));

@@ -155,7 +155,7 @@ public class QrTableMenuTest extends AppTest {
 
 	private String postJson(String path, String json) throws Exception {
 		return client.send(HttpRequest.newBuilder(URI.create("http://localhost:" + port + path)).header("Content-Type", "application/json")
-				.header("X-CSRF-TOKEN", csrfToken()).POST(HttpRequest.BodyPublishers.ofString(json)).build(), HttpResponse.BodyHandlers.ofString()).body();
+				.header("X-XSRF-TOKEN", csrfToken()).POST(HttpRequest.BodyPublishers.ofString(json)).build(), HttpResponse.BodyHandlers.ofString()).body();
 	}
 
 	/** What the checkout page posts: the lines, the table read from its QR code, "Không vận chuyển". */
