@@ -37,25 +37,26 @@ public class UserListSearchEmployeeController {
         List<Employee> list = new ArrayList<>();
         CalPagination p = null;
         if (!keyword.equals("")) {
+            String url = "/nhan-vien/tim-kiem?keyword=" + URLEncoder.encode(keyword, StandardCharsets.UTF_8);
             try {
                 // Numeric keywords are searched as phone numbers
                 Integer.valueOf(keyword);
                 list = employeeServiceSearchPagination.findByPhone(keyword, offset, limit);
                 p = new CalPagination(
                         employeeServiceSearchPagination.countPhone(keyword),
-                        offset, limit, "/nhan-vien/tim-kiem?keyword=" + URLEncoder.encode(keyword, StandardCharsets.UTF_8));
+                        offset, limit, url);
 
             } catch (Exception exc) {
                 if(keyword.indexOf("@") != -1) {
                     list = employeeServiceSearchPagination.findByEmail(keyword,offset,limit);
                     p = new CalPagination(
                         employeeServiceSearchPagination.countEmail(keyword),
-                        offset, limit, "/nhan-vien/tim-kiem?keyword=" + URLEncoder.encode(keyword, StandardCharsets.UTF_8));
+                        offset, limit, url);
                 } else {
                     list = employeeServiceSearchPagination.findAll(keyword, offset, limit);
                     p = new CalPagination(
                         employeeServiceSearchPagination.countRows(keyword),
-                        offset, limit, "/nhan-vien/tim-kiem?keyword=" + URLEncoder.encode(keyword, StandardCharsets.UTF_8));
+                        offset, limit, url);
                 }
             }
         }

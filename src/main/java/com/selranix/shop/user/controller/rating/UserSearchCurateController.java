@@ -67,15 +67,16 @@ public class UserSearchCurateController {
 		
 		CalPagination p = null;
 		
+		String url = "/danh-gia-hang-hoa/loc?keyword=" + URLEncoder.encode(keyword, StandardCharsets.UTF_8);
 		if(keyword.equals("Chưa kiểm duyệt")) {
 			list = curateSearchServicePagination.findAll(offset, limit, false);
 			p = new CalPagination(curateSearchServicePagination.countRows(false), offset, limit,
-					"/danh-gia-hang-hoa/loc?keyword=" + URLEncoder.encode(keyword, StandardCharsets.UTF_8));
+					url);
 		}
 		else if(keyword.equals("Đã kiểm duyệt")) {
 			list = curateSearchServicePagination.findAll(offset, limit, true);
 			p = new CalPagination(curateSearchServicePagination.countRows(true), offset, limit,
-					"/danh-gia-hang-hoa/loc?keyword=" + URLEncoder.encode(keyword, StandardCharsets.UTF_8));
+					url);
 		}
 		
 		model.addAttribute("items", list);
