@@ -8,6 +8,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -32,7 +33,7 @@ import org.springframework.test.web.servlet.result.MockMvcResultMatchers;
  * The program as it joins itself, started once for all test classes on an in-memory database
  * filled by the first-start data. Requests go either through a real HTTP client (with its own
  * cookies) or through MockMvc with a session signed in by POST /login. Posts carry the CSRF token as
- * the pages do: the HTTP client sends back the one read from the last page, MockMvc a valid one.
+ * the pages do: the HTTP client sends back its XSRF-TOKEN cookie, MockMvc a valid one.
  */
 @SpringBootTest(classes = SpringbootApp.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = {
 		"server.http.port=0", "spring.datasource.url=jdbc:h2:mem:shoptest;DB_CLOSE_DELAY=-1",
@@ -52,9 +53,7 @@ public abstract class AppTest {
 
 	protected HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
 
-	static final Pattern CSRF = Pattern.compile("(?:name=\"_csrf\" value=|'X-XSRF-TOKEN': )\"([^\"]+)\"");
-	/** The CSRF token of the last page read that carries one (its _csrf field or script header). */
-	protected String csrf = "";
+	static final Pattern XSRF_COOKIE = Pattern.compile("XSRF-TOKEN=([\\w-]+)");
 
 	/** A browser's CSRF token: the XSRF-TOKEN cookie and the same value as the form's _csrf field. */
 	protected static final RequestPostProcessor BROWSER_TOKEN = request -> {
@@ -73,18 +72,17 @@ public abstract class AppTest {
 	}
 
 	protected HttpResponse<String> httpGet(String path) throws Exception {
-		HttpResponse<String> response = client.send(HttpRequest.newBuilder(URI.create("http://localhost:" + port + path)).build(),
+		return client.send(HttpRequest.newBuilder(URI.create("http://localhost:" + port + path)).build(),
 				HttpResponse.BodyHandlers.ofString());
-		Matcher m = CSRF.matcher(response.body());
-		csrf = m.find() ? m.group(1) : csrf;
-		return response;
 	}
 
-	/** The token to post back; a client that has read no page yet opens the login page first. */
+	/** The token to post back, the client's XSRF-TOKEN cookie; a client that has none opens the login page first. */
 	protected String csrfToken() throws Exception {
-		if (csrf.isEmpty())
+		URI site = URI.create("http://localhost:" + port + "/");
+		if (!XSRF_COOKIE.matcher(client.cookieHandler().orElseThrow().get(site, Map.of()).toString()).find())
 			httpGet("/login");
-		return csrf;
+		Matcher m = XSRF_COOKIE.matcher(client.cookieHandler().orElseThrow().get(site, Map.of()).toString());
+		return m.find() ? m.group(1) : "";
 	}
 
 	protected HttpResponse<String> httpPost(String path, String form) throws Exception {
@@ -94,7 +92,6 @@ public abstract class AppTest {
 	}
 
 	protected HttpResponse<String> signIn(String username, String password) throws Exception {
-		httpGet("/login");
 		return httpPost("/login", "username=" + URLEncoder.encode(username, StandardCharsets.UTF_8) + "&password="
 				+ URLEncoder.encode(password, StandardCharsets.UTF_8) + "&lang=vi_VN&target=/login&logintime="
 				+ System.currentTimeMillis());

@@ -66,7 +66,7 @@ public class StartAndLoginTest extends AppTest {
 	@Test
 	void aFormCarriesTheCsrfTokenAndTheSamePostWithoutItIsRefused() throws Exception {
 		signIn("123456");
-		assertTrue(httpGet("/nhom-hang/them").body().contains("<input type=\"hidden\" name=\"_csrf\" value=\"" + csrf + "\"/>"));
+		assertTrue(httpGet("/nhom-hang/them").body().contains("<input type=\"hidden\" name=\"_csrf\" value=\"" + csrfToken() + "\"/>"));
 		String name = "Nhóm " + System.nanoTime(), form = "categoryName=" + URLEncoder.encode(name, StandardCharsets.UTF_8);
 		String count = "SELECT COUNT(*) FROM category WHERE categoryName = ?";
 		assertEquals(403, client.send(HttpRequest.newBuilder(URI.create("http://localhost:" + port + "/nhom-hang/them"))

@@ -190,7 +190,6 @@ public class OnlineStoreBackOfficeTest extends AppTest {
 	@Test
 	void deleteAllEmptiesTheOwnersFolderList() throws Exception {
 		client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
-		csrf = "";
 		String username = "chu" + unique;
 		post("/dang-ki-thanh-vien", "username", username, "password", "matkhau1", "repassword", "matkhau1");
 		signIn(username, "matkhau1");
